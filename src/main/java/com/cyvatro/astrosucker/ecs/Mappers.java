@@ -1,0 +1,55 @@
+package com.cyvatro.astrosucker.ecs;
+
+import com.badlogic.ashley.core.ComponentMapper;
+import com.cyvatro.astrosucker.ecs.components.AlertComponent;
+import com.cyvatro.astrosucker.ecs.components.Category;
+import com.cyvatro.astrosucker.ecs.components.Counter;
+import com.cyvatro.astrosucker.ecs.components.Lifetime;
+import com.cyvatro.astrosucker.ecs.components.Marker;
+import com.cyvatro.astrosucker.ecs.components.Material;
+import com.cyvatro.astrosucker.ecs.components.Physics;
+import com.cyvatro.astrosucker.ecs.components.Powerup;
+import com.cyvatro.astrosucker.ecs.components.Size;
+import com.cyvatro.astrosucker.ecs.components.Sprite2;
+import com.cyvatro.astrosucker.ecs.components.Toggle;
+import com.cyvatro.astrosucker.ecs.components.Transform;
+import com.cyvatro.astrosucker.ecs.components.Velocity;
+
+/**
+ * Provide access to entity components
+ */
+public final class Mappers {
+    /**
+     * Raw mappers, so callers cast what they return. Field names do not always match classes:
+     * colliders maps AlertComponent, tags maps Marker rather than Tag, and sprites maps Sprite2.
+     */
+    public static ComponentMapper transforms;
+    public static ComponentMapper sizes;
+    public static ComponentMapper categories;
+    public static ComponentMapper lifetimes;
+    public static ComponentMapper sprites;
+    public static ComponentMapper materials;
+    public static ComponentMapper velocities;
+    public static ComponentMapper physics;
+    public static ComponentMapper colliders;
+    public static ComponentMapper powerups;
+    public static ComponentMapper toggles;
+    public static ComponentMapper tags;
+    public static ComponentMapper counters;
+
+    static{
+        transforms = ComponentMapper.getFor(Transform.class);
+        sizes = ComponentMapper.getFor(Size.class);
+        categories = ComponentMapper.getFor(Category.class);
+        lifetimes = ComponentMapper.getFor(Lifetime.class);
+        sprites = ComponentMapper.getFor(Sprite2.class);
+        materials= ComponentMapper.getFor(Material.class);
+        velocities = ComponentMapper.getFor(Velocity.class);
+        physics = ComponentMapper.getFor(Physics.class);
+        colliders =ComponentMapper.getFor(AlertComponent.class);
+        powerups = ComponentMapper.getFor(Powerup.class);
+        toggles = ComponentMapper.getFor(Toggle.class);
+        tags = ComponentMapper.getFor(Marker.class);
+        counters = ComponentMapper.getFor(Counter.class);
+    }
+}

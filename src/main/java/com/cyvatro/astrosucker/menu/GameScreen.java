@@ -1,0 +1,725 @@
+package com.cyvatro.astrosucker.menu;
+
+import com.a.a.b_2;
+import com.a.a.c_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Timer;
+import com.cyvatro.astrosucker.Assets;
+import com.cyvatro.astrosucker.Display;
+import com.cyvatro.astrosucker.Environment;
+import com.cyvatro.astrosucker.MainGame;
+import com.cyvatro.astrosucker.Settings;
+import com.cyvatro.astrosucker.ecs.Mappers;
+import com.cyvatro.astrosucker.ecs.components.Collider;
+import com.cyvatro.astrosucker.ecs.components.EnemyType;
+import com.cyvatro.astrosucker.ecs.components.Flicker;
+import com.cyvatro.astrosucker.ecs.components.Marker;
+import com.cyvatro.astrosucker.ecs.components.ShipComponent;
+import com.cyvatro.astrosucker.ecs.components.SpriteComponent;
+import com.cyvatro.astrosucker.ecs.components.Tint;
+import com.cyvatro.astrosucker.ecs.components.Toggle;
+import com.cyvatro.astrosucker.ecs.components.Transform;
+import com.cyvatro.astrosucker.ecs.components.Velocity;
+import com.cyvatro.astrosucker.ecs.components.Wrapping;
+import com.cyvatro.astrosucker.systems.CollisionSystem;
+import com.cyvatro.astrosucker.systems.DeferredUpdateSystem;
+import com.cyvatro.astrosucker.systems.DebugHudSystem;
+import com.cyvatro.astrosucker.systems.EnemySpawningSystem;
+import com.cyvatro.astrosucker.systems.HudSystem;
+import com.cyvatro.astrosucker.systems.MovementSystem;
+import com.cyvatro.astrosucker.systems.MovementSystem2;
+import com.cyvatro.astrosucker.systems.NebulaSpawningSystem;
+import com.cyvatro.astrosucker.systems.OffscreenCleanupSystem;
+import com.cyvatro.astrosucker.systems.OutOfBoundsSystem;
+import com.cyvatro.astrosucker.systems.PlayerInputSystem;
+import com.cyvatro.astrosucker.systems.PostProcessingSystem;
+import com.cyvatro.astrosucker.systems.PowerUpSpawningSystem;
+import com.cyvatro.astrosucker.systems.ProgressLabelSystem;
+import com.cyvatro.astrosucker.ecs.systems.ShipController;
+import com.cyvatro.astrosucker.systems.ShipProximityAlertSystem;
+import com.cyvatro.astrosucker.systems.SpriteRenderSystem;
+import com.cyvatro.astrosucker.systems.SpriteRenderSystem2;
+import com.cyvatro.astrosucker.systems.TimeStretchSystem;
+import com.cyvatro.astrosucker.systems.TweenUpdateSystem;
+import com.cyvatro.astrosucker.systems.WrapPositionSystem;
+import com.cyvatro.astrosucker.systems2.PulseTask;
+import com.cyvatro.astrosucker.triggers.BoundsTrigger;
+import com.cyvatro.astrosucker.triggers.DistanceTrigger;
+import com.cyvatro.astrosucker.triggers.ThresholdTrigger;
+import com.cyvatro.astrosucker.gameplay.AudioManager;
+import com.cyvatro.astrosucker.gameplay.EntityFactory;
+import com.cyvatro.astrosucker.gameplay.EntityType;
+import com.cyvatro.astrosucker.gameplay.GameState;
+import com.cyvatro.astrosucker.gameplay.IntroListener;
+import com.cyvatro.astrosucker.gameplay.LevelUpListener;
+import com.cyvatro.astrosucker.gameplay.MaxShipsListener;
+import com.cyvatro.astrosucker.gameplay.NewHighscoreListener;
+import com.cyvatro.astrosucker.gameplay.PlayerProgress;
+import com.cyvatro.astrosucker.gameplay.ScoreRecord;
+import com.cyvatro.astrosucker.gameplay.WeaponTier;
+import com.cyvatro.astrosucker.gameplay.ZeroScoreListener;
+import com.cyvatro.astrosucker.utils.DeltaTimer;
+import com.cyvatro.astrosucker.utils.HorizontalAlign;
+import com.cyvatro.astrosucker.utils.MusicPlaylist;
+import com.cyvatro.astrosucker.utils.TouchPosition;
+import com.cyvatro.astrosucker.utils.VerticalAlign;
+
+import java.util.EnumSet;
+
+/**
+ * Screen for one game session. Logic systems run from engine.update() in fixed steps, while input,
+ * sprite, HUD and optional debug systems are kept out of engine.update() and driven once per frame
+ * from update() and render().
+ */
+public final class GameScreen extends BaseScreen {
+
+    // Time not yet consumed by fixed engine steps
+    double accumulatedTime;
+    // Number of engine steps made during the last frame
+    public int lastStepCount = 0;
+    /**
+     * Fraction of a step left over after the last step loop, e.g. 0.00667 s left over gives about
+     * 0.4; it blends stored and current transforms.
+     */
+    public float interpolation = 0.0f;
+    DeltaTimer updateTimer = new DeltaTimer();
+
+    // Render timer used for debugging
+    DeltaTimer renderTimer = new DeltaTimer();
+
+    // Systems
+    final PooledEngine engine;
+    final EntityFactory gameContext;
+    DeferredUpdateSystem spawnSystem;
+    SpriteRenderSystem physicsSystem;
+    SpriteRenderSystem2 collisionSystem;
+    ProgressLabelSystem effectSystem;
+    HudSystem drawSystem;
+    PlayerInputSystem playerSystem;
+    TimeStretchSystem countdownSystem;
+    PostProcessingSystem postProcessingSystem;
+    DebugHudSystem debugHudSystem;
+    /**
+     * Counted during the step loop and copied to lastStepCount only when the loop finishes, so an
+     * early return keeps the previous frame's count.
+     */
+    int stepsThisFrame = 0;
+
+    // Convenience access etc.
+    final EnumSet<GameOption> options = Settings.postProcessingEffects;
+    PlayerProgress clock;
+
+    // Pause menu
+    PauseManager pauseMenu;
+
+    public GameScreen(MainGame game) {
+        super(game);
+
+        // Catch the back key
+        Gdx.input.setCatchBackKey(true);
+
+        // Create engine
+        engine = new PooledEngine();
+        gameContext = new EntityFactory(this.game, engine, this);
+
+        // Systems dealing with positioning, collision detection and off-screen cleanup
+        MovementSystem2 movement2 = new MovementSystem2();
+        CollisionSystem collision = new CollisionSystem(this.game, gameContext);
+        OffscreenCleanupSystem offscreen = new OffscreenCleanupSystem(gameContext);
+        OutOfBoundsSystem outOfBounds = new OutOfBoundsSystem(gameContext);
+
+        // General component-updating systems
+        EnemySpawningSystem enemySpawning = new EnemySpawningSystem(gameContext);
+
+        // Further systems
+        MovementSystem movement = new MovementSystem();
+        TweenUpdateSystem tween = new TweenUpdateSystem();
+        WrapPositionSystem wrap = new WrapPositionSystem(gameContext);
+        PowerUpSpawningSystem powerUp = new PowerUpSpawningSystem(gameContext);
+        ShipProximityAlertSystem proximity = new ShipProximityAlertSystem();
+        NebulaSpawningSystem nebula = new NebulaSpawningSystem(gameContext);
+        spawnSystem = new DeferredUpdateSystem(gameContext);
+
+        // Distribute priorities
+        offscreen.priority = 20;
+        outOfBounds.priority = 30;
+        enemySpawning.priority = 40;
+        powerUp.priority = 50;
+        collision.priority = 60;
+        nebula.priority = 65;   // must happen after collision detection, but before position wrapping
+        wrap.priority = 70;
+        movement2.priority = 80;
+        movement.priority = 90;
+        tween.priority = 100;
+        proximity.priority = 110;
+        // Highest logic priority, so its triggers see each step's state after every other logic
+        // system has run.
+        spawnSystem.priority = 120;
+
+        // Add in pre-render systems
+        engine.addSystem(offscreen);
+        engine.addSystem(outOfBounds);
+        engine.addSystem(enemySpawning);
+        engine.addSystem(powerUp);
+        engine.addSystem(movement2);
+        engine.addSystem(collision);
+        engine.addSystem(wrap);
+        engine.addSystem(movement);
+        engine.addSystem(tween);
+        engine.addSystem(proximity);
+        engine.addSystem(nebula);
+        engine.addSystem(spawnSystem);
+
+        // Rendering systems
+        physicsSystem = new SpriteRenderSystem(batch, gameContext);
+        collisionSystem = new SpriteRenderSystem2(batch, gameContext);
+        effectSystem = new ProgressLabelSystem(batch);
+        drawSystem = new HudSystem(engine, gameContext, batch);
+        playerSystem = new PlayerInputSystem(gameContext);
+        countdownSystem = new TimeStretchSystem(gameContext);
+
+        // Distribute rendering priorities
+        playerSystem.priority = 10;         // before any movement or rendering
+        // These priorities only matter inside engine.update(), and these systems are turned off
+        // for it below.
+        countdownSystem.priority = 15;
+        physicsSystem.priority = 200;
+        collisionSystem.priority = 210;
+        effectSystem.priority = 220;
+        drawSystem.priority = 230;
+
+        // Make all systems disabled at startup
+        playerSystem.setProcessing(false);
+        physicsSystem.setProcessing(false);
+        collisionSystem.setProcessing(false);
+        if (Settings.cullingEnabled) {
+            collisionSystem.fadeEnabled = true;
+            collisionSystem.fadeOut = true;
+        }
+        effectSystem.setProcessing(false);
+        drawSystem.setProcessing(false);
+        countdownSystem.setProcessing(false);
+
+        // Add in rendering systems
+        engine.addSystem(playerSystem);
+        engine.addSystem(physicsSystem);
+        engine.addSystem(collisionSystem);
+        engine.addSystem(effectSystem);
+        engine.addSystem(drawSystem);
+        engine.addSystem(countdownSystem);
+
+        // Add optional (debugging) systems
+        if (options.contains(GameOption.PostProcessing)) {
+            // Updated manually from render()
+            postProcessingSystem = new PostProcessingSystem(gameContext, countdownSystem);
+            postProcessingSystem.setProcessing(false);
+            engine.addSystem(postProcessingSystem);
+        }
+        if (options.contains(GameOption.DebugHud)) {
+            debugHudSystem = new DebugHudSystem(gameContext, this, batch);
+            debugHudSystem.setProcessing(false);
+            engine.addSystem(debugHudSystem);
+        }
+
+        // Physics system handles debug bounds display
+        physicsSystem.debugDraw = options.contains(GameOption.DebugBounds);
+
+        // Add listeners to spawn system
+        final GameState gameState = gameContext.gameState;
+        spawnSystem.addListener(new DistanceTrigger(new IntroListener(gameState), 5000));
+        spawnSystem.addListener(new DistanceTrigger(new LevelUpListener(gameState), 10000));
+        spawnSystem.addListener(new BoundsTrigger(new ZeroScoreListener(gameState), 0));
+        // The highscore trigger is only added when a highscore exists, and it uses the stored
+        // score as its bound.
+        spawnSystem.addListener(new ThresholdTrigger(new MaxShipsListener(gameState)));
+        if (Environment.settings.hasHighscore()) {
+            final ScoreRecord record = Environment.settings.getHighscore();
+            spawnSystem.addListener(new BoundsTrigger(new NewHighscoreListener(gameState, spawnSystem), record.score));
+        }
+
+        // Set up some engine entities
+        EntityFactory factory = gameContext;
+        final WeaponTier initialWeapon = WeaponTier.Basic;
+
+        // Create player entity
+        Entity player = factory.engine.createEntity();
+        factory.player = player;
+        // x = 360 is half of the 720-wide field.
+        Transform transform = factory.components.createTransform(360.0f, 1210.0f, 0.0f, 1.0f, 1.0f);
+        Tint tint = factory.components.createTint(EnemyType.Player, 0.5f, 0.5f, 0.5f, 1.0f);
+        SpriteComponent sprite = factory.components.createSprite("fighter");
+        ShipComponent ship = factory.components.engine.createComponent(ShipComponent.class);
+        ship.weapon = initialWeapon;
+        Collider collider = factory.components.createCollider(43.0f);
+        player.add(transform);
+        player.add(tint);
+        player.add(sprite);
+        player.add(ship);
+        player.add(collider);
+        factory.spriteFactory.register(player, EntityType.PlayerShip.toString());
+        factory.engine.addEntity(player);
+
+        // Hook the player entity up to the input system
+        PlayerInputSystem input = playerSystem;
+        Entity playerEntity = gameContext.player;
+        Transform playerTransform = Mappers.transforms.get(playerEntity);
+        ShipComponent playerShip = Mappers.ships.get(playerEntity);
+        Tint playerTint = Mappers.tints.get(playerEntity);
+        input.shipColor.set(playerTint.red, playerTint.green, playerTint.blue, playerTint.alpha);
+        // Half the sprite region's height, e.g. a 86 px region gives 43.
+        input.halfHeight = Mappers.sprites.get(input.gameContext.player).region.getRegionHeight() * 0.5f;
+        // The controller gets the fire delay of the weapon the ship has right now. A later weapon
+        // change does not update this value.
+        input.controller = new ShipController(input, playerShip.weapon.fireDelay, playerShip, playerTransform);
+        playerSystem.enable();
+
+        // Build a star field
+        EntityFactory gfx = this.gameContext;
+        // 500 stars spread over the 720 x 1280 field, each with one random uniform scale of 0.5 to
+        // 1. The start alpha lies inside the flicker's 0.1 to 0.5 range.
+        for (int i = 0; 500 > i; i++) {
+            Entity star = gfx.engine.createEntity();
+            float x = MathUtils.random(0.0f, 720.0f);
+            float y = MathUtils.random(0.0f, 1280.0f);
+            float magic = MathUtils.random(0.5f, 1.0f);
+            Transform starTransform = gfx.components.createTransform(x, y, 0.0f, magic, magic);
+            SpriteComponent starSprite = gfx.components.createSprite("star");
+            Wrapping wrapping = gfx.components.createWrapping();
+            Marker marker = gfx.components.engine.createComponent(Marker.class);
+            Velocity velocity = gfx.components.createVelocity(0.0f, MathUtils.random(10.0f, 200.0f));
+            Tint starTint = gfx.components.createTint(EnemyType.Star);
+            starTint.alpha = MathUtils.random(0.1f, 0.5f);
+            Flicker flicker = gfx.components.createFlicker();
+            flicker.animateAlpha = true;
+            flicker.active = true;
+            flicker.repeat = true;
+            flicker.duration = MathUtils.random(0.2f, 0.7f);
+            flicker.minAlpha = 0.1f;
+            flicker.maxAlpha = 0.5f;
+            star.add(starTransform);
+            star.add(starSprite);
+            star.add(wrapping);
+            star.add(marker);
+            star.add(velocity);
+            star.add(starTint);
+            star.add(flicker);
+            gfx.engine.addEntity(star);
+        }
+
+        // Pulse the HUD notification
+        Timer.instance().scheduleTask(new PulseTask(drawSystem.notification), 0.50f);
+
+        clock = gameContext.progress;
+
+        // Create our pause menu. Does not automatically toggle pause system processing.
+        pauseMenu = new PauseManager(game, gameContext, batch, playerSystem);
+
+        // Start playing music for GameScreen
+        MusicPlaylist inGame = Assets.inGameMusic;
+        // When muted or when no in-game playlist exists, whatever is already playing is left
+        // alone.
+        if (!AudioManager.muted && inGame != null) {
+            AudioManager.stop();
+            AudioManager.playlist = inGame;
+            // MathUtils.random(int) includes both ends, so this picks any track. The playlist
+            // needs at least one track, or the bound becomes -1.
+            inGame.index = MathUtils.random(inGame.tracks.size() - 1);
+            Music music = inGame.tracks.get(inGame.index);
+            music.setOnCompletionListener(AudioManager.musicListener);
+            AudioManager.startMusic(music, false);
+            AudioManager.currentMusic = music;
+        }
+
+        // Register a new game session
+        if (game.hasBackend()) {
+            game.backend.registerSession();
+        }
+    }
+
+    /**
+     * Returns the global MainGame.deltaTime. It does not depend on this screen.
+     */
+    public static float getScale() {
+        return MainGame.deltaTime;
+    }
+
+    /**
+     * Overlays go into the current frame buffer when there is one, and straight to the screen
+     * otherwise.
+     */
+    private void beginOverlay() {
+        if (hasFrameBuffer()) {
+            getFrameBuffer().begin();
+        }
+    }
+
+    private void endOverlay() {
+        if (hasFrameBuffer()) {
+            getFrameBuffer().end();
+        }
+    }
+
+    @Override
+    public void activate() {
+        super.activate();
+        playerSystem.enable();
+    }
+
+    @Override
+    public void update(float delta) {
+        // While paused, no engine step runs and accumulatedTime does not grow, so resuming causes
+        // no burst of catch-up steps.
+        if (pauseMenu.isPaused()) {
+            // Instead of updating entities, update the pause menu
+            PauseManager menu = pauseMenu;
+            if (Environment.desktop) {
+                // On desktop, Q ends the game and ESC resumes. Any other input returns and the
+                // game stays paused.
+                if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
+                    AudioManager.stop();
+                    menu.gameContext.gameState.endGame(EndReason.Aborted);
+                    return;
+                }
+                if (!Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
+                    return;
+                }
+            } else {
+                // The touch point is refreshed every frame before the label hit tests.
+                menu.touchPoint.set(TouchPosition.get());
+                if (Gdx.input.justTouched() && menu.quitLabel.bounds.contains(menu.touchPoint)) {
+                    AudioManager.stop();
+                    menu.gameContext.gameState.endGame(EndReason.Aborted);
+                    return;
+                }
+                // On touch devices, BACK or a touch inside the resume label resumes the game.
+                // Anything else keeps the pause.
+                if (!Gdx.input.isKeyJustPressed(Input.Keys.BACK)
+                        && (!Gdx.input.justTouched() || !menu.resumeLabel.bounds.contains(menu.touchPoint))) {
+                    return;
+                }
+            }
+            menu.resume();
+            return;
+        }
+
+        if (active) {
+            // Check for quit
+            if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
+                gameContext.gameState.endGame(EndReason.Aborted);
+            } else {
+                if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
+                    // Debug: remove all toggle entities
+                    ImmutableArray<Entity> toggled = engine.getEntitiesFor(Family.one(Toggle.class).get());
+                    Gdx.app.log("GameScreen", String.format("Removing %d entities", toggled.size()));
+                    for (final Entity entity : toggled) {
+                        engine.removeEntity(entity);
+                    }
+                }
+
+                // Now check escape
+                if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) || Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+                    // Manually toggle pause menu
+                    PauseManager menu = pauseMenu;
+                    if (menu.isPaused()) {
+                        menu.resume();
+                    } else {
+                        menu.pause();
+                    }
+                }
+            }
+
+            // Update player input
+            playerSystem.update(delta);
+        }
+
+        // Skip update if exiting due to level switch
+        if (game.switchPending)
+            return;
+
+        // Make sure time stretch is deactivated after fuel runs out
+        TimeStretchSystem countdown = countdownSystem;
+        if (countdown.timeScale.active) {
+            countdown.charge -= delta;
+            if (countdown.charge <= 0 && !countdown.notified) {
+                // Stretch ran out completely!
+                countdown.charge = 0;
+                countdown.notified = true;
+                countdown.timeScale.stopStretch();
+                countdown.stretching = false;
+                ((HudSystem) countdown.getEngine().getSystem(HudSystem.class)).flashShift();
+            }
+        }
+
+        // Update pre-render systems using entity-fixed timestep
+        Environment.gameStage.update(delta);
+        // Game time advances by the stretch factor. At a factor of 0.5, a 33 ms frame adds about
+        // 16.7 ms, which is one step.
+        accumulatedTime += delta * clock.stretch.getFactor();   // scaled by the current time stretch
+        stepsThisFrame = 0;
+
+        // Call update() on each logic system an appropriate number of times
+        updateTimer.mark();
+        // The double is the float step 0.016666668f widened to double, so the test and the
+        // subtraction use exactly the step that is passed to the engine. With no cap, a 1 s hitch
+        // runs about 60 steps in one frame. Example: delta 0.04 at factor 1 gives 2 steps and
+        // leaves about 0.00667 s.
+        while (accumulatedTime >= 0.01666666753590107) {
+            engine.update(0.016666668f);
+
+            // Check if the update caused a level switch, such as returning to menu
+            if (game.switchPending) {
+                Gdx.app.log("GameScreen", "Early quitting engine update phase");
+                return;
+            }
+
+            accumulatedTime -= 0.01666666753590107;
+            stepsThisFrame++;
+        }
+        updateTimer.tick();
+        lastStepCount = stepsThisFrame;
+
+        if (Settings.subframeInterpolation && accumulatedTime >= 0) {
+            // Interpolate movements among entities. Interpolation is only needed when rendering, so it does not belong
+            // in system's update() phase.
+            interpolation = (float) accumulatedTime / 0.016666668f;
+            MovementSystem2 system = (MovementSystem2) engine.getSystem(MovementSystem2.class);
+            for (Entity entity : system.getEntities()) {
+                Transform transform = Mappers.transforms.get(entity);
+                // tmpVelocity holds the current position here, not a velocity. lerp changes
+                // tmpPosition in place, and the result is copied into prevPosition.
+                system.tmpPosition.set(transform.storedPosition.x, transform.storedPosition.y);
+                system.tmpVelocity.set(transform.position.x, transform.position.y);      // use actual position of this step
+                system.tmpScratch.set(system.tmpPosition.lerp(system.tmpVelocity, interpolation));
+                transform.prevPosition.set(system.tmpScratch.x, system.tmpScratch.y);
+                // Same blend for rotation: an interpolation of 0 gives storedRotation, and 1 gives
+                // rotation.
+                transform.prevRotation = (transform.rotation * interpolation) + (transform.storedRotation * (1 - interpolation));
+            }
+        }
+    }
+
+    @Override
+    public void setFrameBuffer(FrameBuffer newBuffer) {
+        // Keep track of frame buffers for use in post-processing
+        super.setFrameBuffer(newBuffer);
+        if (options.contains(GameOption.PostProcessing)) {
+            // The post-processor's final effect writes into this buffer in render().
+            postProcessingSystem.frameBuffer = newBuffer;
+        }
+    }
+
+    @Override
+    public void deactivate() {
+        super.deactivate();
+        playerSystem.disable();
+    }
+
+    @Override
+    public void dispose() {
+        // Clear the player reference
+        gameContext.player = null;
+        gameContext.spriteFactory.dispose();
+
+        Gdx.app.log("World", "Disposed");
+        Gdx.input.setCatchBackKey(false);
+
+        // Systems are disposed here, not by the engine
+        engine.clearPools();
+        engine.removeAllEntities();
+        for (EntitySystem system : engine.getSystems()) {
+            if (system instanceof Disposable) {
+                ((Disposable) system).dispose();
+                Gdx.app.log("GameScreen", "Disposed system " + system.getClass().getSimpleName());
+            }
+        }
+        Gdx.app.log("GameScreen", "Disposed");
+    }
+
+    public float getRenderTime() {
+        // Covers render() from mark() to tick(), including post-processing and overlays.
+        return (float) renderTimer.delta;
+    }
+
+    public float getUpdateTime() {
+        // Covers only the fixed-step loop. It is not ticked when the loop returns early.
+        return (float) updateTimer.delta;
+    }
+
+    @Override
+    public void pause() {
+        // Pausing the app also pauses the menu, which is what resume() checks.
+        pauseMenu.pause();
+    }
+
+    @Override
+    public void render(float delta) {
+        boolean postProcessingEnabled = options.contains(GameOption.PostProcessing);
+
+        // Begin measuring raw rendering time
+        renderTimer.mark();
+
+        // Begin capturing if there are post-processing effects
+        if (postProcessingEnabled) {
+            // Capture is set up before the batch draws, so the sprite and HUD output below goes
+            // into the post-processor.
+            postProcessingSystem.update(delta);
+            b_2 pp = postProcessingSystem.postProcessor;
+            pp.n = false;
+            if (pp.l && !pp.m) {
+                // Collect the effects that are enabled
+                pp.p.clear();
+                for (c_2 effect : (Iterable<c_2>) pp.g) {
+                    if (effect.b()) {
+                        pp.p.add(effect);
+                    }
+                }
+                if (pp.p.size != 0) {
+                    pp.m = true;
+                    pp.b.c();
+                    pp.b.d();
+                    if (pp.o) {
+                        Gdx.gl.glClearDepthf(pp.k);
+                    }
+                    Gdx.gl.glClearColor(pp.i.r, pp.i.g, pp.i.b, pp.i.a);
+                    Gdx.gl.glClear(pp.j);
+                }
+            }
+        }
+
+        // Render everything all at once
+        batch.begin();
+        {
+            // Update sprite systems
+            physicsSystem.update(delta);
+            collisionSystem.update(delta);
+
+            // Draw overlay for debug mode
+            if (Settings.debugOverlay) {
+                // Only drawn when Settings.debugOverlay is set.
+                effectSystem.update(delta);
+            }
+
+            // Draw the HUD
+            drawSystem.update(delta);
+        }
+        batch.end();
+
+        // Run the enabled post-processing effects into the target frame buffer
+        if (postProcessingEnabled) {
+            postProcessingSystem.postProcessor.c();
+            PostProcessingSystem processing = postProcessingSystem;
+            b_2 pp = processing.postProcessor;
+            FrameBuffer target = processing.frameBuffer;
+            pp.c();
+            if (pp.n) {
+                // Every effect but the last runs against pp.b's buffers. Only the last effect is
+                // given target.
+                Array effects = pp.p;
+                int size = effects.size;
+                if (size > 0) {
+                    Gdx.gl.glDisable(GL20.GL_CULL_FACE);
+                    Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
+                    if (size > 1) {
+                        for (int i = 0; i < size - 1; i++) {
+                            c_2 effect = (c_2) effects.get(i);
+                            pp.b.d();
+                            effect.a(pp.b.j, pp.b.i);
+                        }
+                        pp.b.e();
+                    }
+                    ((c_2) effects.get(size - 1)).a(pp.b.i, target);
+                    Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
+                } else {
+                    Gdx.app.log("PostProcessor", "No post-processor effects enabled, aborting render");
+                }
+            }
+        }
+
+        // Drawn after the effects have run, so they do not apply to the pause overlay.
+        if (pauseMenu.isPaused()) {
+            // Pause menu sets its own GL state
+            beginOverlay();
+            PauseManager menu = pauseMenu;
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            menu.shapes.setProjectionMatrix(menu.batch.getProjectionMatrix());
+            menu.shapes.begin(ShapeType.Filled);
+            menu.shapes.setColor(0.0f, 0.0f, 0.0f, 0.8f);
+            // Dims the whole 720 x 1280 field at 80 % black, then adds a 350-high band from
+            // center.y - 150 up to center.y + 200.
+            menu.shapes.rect(0.0f, 0.0f, 720.0f, 1280.0f);
+            menu.shapes.setColor(0.2f, 0.2f, 0.2f, 0.4f);
+            menu.shapes.rect(0.0f, Display.center.y - 150.0f, 720.0f, 350.0f);
+            menu.shapes.end();
+            menu.batch.begin();
+            menu.titleLabel.draw(Assets.font, "[#707070]PAUSED", 0.0f, -110.0f,
+                    HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
+            menu.resumeLabel.draw(Assets.font,
+                    (Environment.desktop ? "press \"esc\"" : "touch here") + "\nto resume", 0.0f, 10.0f,
+                    HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
+            menu.quitLabel.draw(Assets.font,
+                    "[#804040]" + (Environment.desktop ? "press \"Q\"" : "touch here") + "\nto end current game",
+                    0.0f, 140.0f, HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
+            menu.batch.end();
+            Gdx.gl.glDisable(GL20.GL_BLEND);
+            endOverlay();
+        }
+
+        // Draw debugging HUD
+        if (options.contains(GameOption.DebugHud)) {
+            // Drawn last, on top of the pause overlay.
+            beginOverlay();
+            batch.begin();
+            debugHudSystem.update(delta);
+            batch.end();
+            endOverlay();
+        }
+
+        renderTimer.tick();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        // Let the post-processing system adapt to the new size
+        if (options.contains(GameOption.PostProcessing)) {
+            // width and height are not used. The rebuild depends only on the option being set.
+            postProcessingSystem.rebuild();
+        }
+    }
+
+    @Override
+    public void resume() {
+        // Rebind post-processing textures and effects after resume - the post-processing system may not have been added
+        if (pauseMenu.isPaused() && options.contains(GameOption.PostProcessing)) {
+            // Runs only while the menu is paused and post-processing was set up at construction.
+            final b_2 pp = postProcessingSystem.postProcessor;
+            pp.b.c.setWrap(pp.c, pp.d);
+            pp.b.d.setWrap(pp.c, pp.d);
+            pp.b.c.setFilter(pp.e, pp.f);
+            pp.b.d.setFilter(pp.e, pp.f);
+
+            // Now re-bind our resources and then all effects
+            for (int i = 0; i < b_2.h.size; i++) {
+                ((com.a.a.c.b) b_2.h.get(i)).b();
+            }
+
+            for (c_2 effect : (Iterable<c_2>) pp.g) {
+                effect.a();
+            }
+
+            Gdx.app.log("GameScreen", "PostProcessingSystem rebound");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvatro.astrosucker.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.cyvatro.astrosucker.Assets;
+import com.cyvatro.astrosucker.Environment;
+import com.cyvatro.astrosucker.gameplay.AudioManager;
+import com.cyvatro.astrosucker.gameplay.SettingKey;
+
+final class SubframeInterpolationListener extends ChangeListener {	
+	final OptionsScreen settings;
+	
+	SubframeInterpolationListener(OptionsScreen aparent) {
+		this.settings = aparent;
+	}
+	
+	public final void changed(ChangeEvent event, Actor actor) {
+		// Persisted on every toggle, with no separate save step on leaving options.
+		Environment.settings.setBoolean(SettingKey.SubframeInterpolation,((CheckBox)actor).isChecked());
+		Environment.settings.flush();
+		AudioManager.playSound(Assets.menuClickSound, 1f, 1f);
+	}		
+}

@@ -1,0 +1,39 @@
+package com.cyvatro.astrosucker.menu.transitions;
+
+import a.a.d;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.cyvatro.astrosucker.Display;
+
+/**
+ * A cross-fade drawn over a white-cleared viewport.
+ */
+final class ClearedCrossFadeTransition extends SpriteTransition
+{
+    @Override
+    public final d createTransition(Sprite from, Sprite to, float duration)
+    {
+        // Uses the same timeline as crossFade, so only drawing differs.
+        return SpriteTransition.crossFade.createTransition(from, to, duration);
+    }
+
+    @Override
+    public final void drawTransition(SpriteBatch batch, Sprite from, Sprite to)
+    {
+        Rectangle viewportBounds = Display.viewportBounds;
+
+        // 3089 = GL_SCISSOR_TEST, 16384 = GL_COLOR_BUFFER_BIT: clear the viewport to white before drawing
+        Gdx.gl20.glEnable(3089);
+        // The scissor limits the clear to the viewport rectangle.
+        Gdx.gl20.glScissor((int) viewportBounds.x, (int) viewportBounds.y, (int) viewportBounds.width - 1, (int) viewportBounds.height);
+        Gdx.gl20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl20.glClear(16384);
+        batch.enableBlending();
+        super.drawTransition(batch, from, to);
+        // Turned off again so later draws are not clipped to the viewport.
+        Gdx.gl20.glDisable(3089);
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyvatro.astrosucker.systems;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IntervalIteratingSystem;
+import com.cyvatro.astrosucker.Assets;
+import com.cyvatro.astrosucker.ecs.Mappers;
+import com.cyvatro.astrosucker.ecs.components.Marker;
+import com.cyvatro.astrosucker.ecs.components.Transform;
+import com.cyvatro.astrosucker.gameplay.AudioManager;
+import com.cyvatro.astrosucker.gameplay.EntityFactory;
+import com.cyvatro.astrosucker.gameplay.GameState;
+
+/**
+ * Removes object that are out of the playing field.
+ */
+public final class OutOfBoundsSystem extends IntervalIteratingSystem {
+    EntityFactory context;
+
+    public OutOfBoundsSystem(EntityFactory factory) {
+        // Checks every entity with a Marker once per second. Those entities must also carry a
+        // Transform.
+        super(Family.one(Marker.class).get(), 1);
+
+        context = factory;
+    }
+
+    @Override
+    protected final void processEntity(Entity entity) {
+        Transform transform = Mappers.transforms.get(entity);
+
+        boolean isPowerUp = Mappers.powerups.get(entity) != null;
+        // Despite the names, isLeft covers both side edges and isTop covers both vertical edges.
+        boolean isLeft = transform.position.x < 0 || transform.position.x > 720f;
+        boolean isTop = transform.position.y < 0 || transform.position.y > 1280f;
+        boolean canRemove;
+
+        if (isPowerUp)
+            // Power-ups above the top border are kept
+            canRemove = isLeft || transform.position.y > 1280f;
+        else
+            canRemove = isTop || isLeft;
+
+        if (!canRemove)
+            return;
+
+        // Removal comes first, so the sound and message play only for power-ups that are actually
+        // removed.
+        getEngine().removeEntity(entity);
+
+
+        if (isPowerUp) {
+            GameState gameState = context.gameState;
+            AudioManager.play(Assets.powerUpLostSound.get(), 1f, 0.5f);
+            // The bracketed hex codes are font color markup.
+            gameState.engine.getSystem(NotificationSystem.class).showMessage("[#ff4020]PowerUp\n[#af2010]lost :(", 8f);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.cyvatro.astrosucker.systems;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.cyvatro.astrosucker.Assets;
+import com.cyvatro.astrosucker.ecs.Mappers;
+import com.cyvatro.astrosucker.ecs.components.Powerup;
+import com.cyvatro.astrosucker.ecs.components.PowerupType;
+import com.cyvatro.astrosucker.gameplay.EntityFactory;
+import com.cyvatro.astrosucker.gameplay.GameState;
+import com.cyvatro.astrosucker.gameplay.PlayerProgress;
+import com.cyvatro.astrosucker.utils.IntervalTimer;
+
+/**
+ Spawns powerups on the screen at semi-random intervals.
+ */
+public final class PowerUpSpawningSystem extends EntitySystem {
+    EntityFactory gameWorld;
+    GameState playerStats;
+
+    PlayerProgress levelConfig;
+    /**
+     * Holds the level at the last weapon spawn.
+     */
+    int weaponSpawnLevel;
+
+    public PowerUpSpawningSystem(EntityFactory gameWorld) {
+        this.gameWorld = gameWorld;
+        this.playerStats = gameWorld.gameState;
+
+        this.levelConfig = gameWorld.progress;
+        this.weaponSpawnLevel = 0;
+        // The half sizes keep the spawn x within 0..720 and put the pill at y equal to minus its
+        // half height.
+        sourceHalfSize.set(Assets.pillBlueRegion.getRegionWidth() / 2,
+                Assets.pillBlueRegion.getRegionHeight() / 2);
+        timeStretchTimer = new EnemyFireTask(this);
+        timeStretchSpawnLevel = 0;
+        targetHalfSize.set(Assets.pillGreenRegion.getRegionWidth() / 2,
+                Assets.pillGreenRegion.getRegionHeight() / 2);
+        Gdx.app.log("PowerUpSpawningSystem", targetHalfSize.toString());
+        weaponTimer = new TimeStretchSpawnTask(this);
+    }
+
+    void spawnTimeStretch() {
+        // The amount is random between 25% and 100% of the room left (maxEnemies minus charge) and
+        // is never below 1. For example, 10 max and charge 2 gives 2..8.
+        float max = playerStats.getMaxEnemies()
+                - getEngine().getSystem(TimeStretchSystem.class).charge;
+        // TimeStretchSpawnTask compares the current level with this value to decide when another
+        // spawn is allowed.
+        timeStretchSpawnLevel = levelConfig.level;
+        gameWorld.createPowerUp(
+                MathUtils.random(targetHalfSize.x, 720f - targetHalfSize.x),
+                -targetHalfSize.y,
+                PowerupType.TimeStretch,
+                Math.max(1, MathUtils.random(
+                        (int)(max * 0.25f),
+                        (int)max)));
+    }
+
+    boolean hasPowerup(PowerupType type) {
+        // Scans every powerup entity on each call.
+        ImmutableArray<Entity> entities = getEngine().getEntitiesFor(
+                Family.one(Powerup.class).get());
+
+        for (Entity e : entities) {
+            Powerup s = Mappers.powerups.get(e);
+            if (s.type == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void spawnWeapon() {
+        weaponSpawnLevel = levelConfig.level;
+        gameWorld.createPowerUp(
+                MathUtils.random(sourceHalfSize.x, 720f - sourceHalfSize.x),
+                -sourceHalfSize.y,
+                PowerupType.Weapon,
+                0f);
+    }
+
+    @Override
+    public final void update(float dt) {
+        // Both timers advance by the same frame time.
+        timeStretchTimer.update(dt);
+        weaponTimer.update(dt);
+    }
+
+    IntervalTimer timeStretchTimer;
+    int timeStretchSpawnLevel;
+
+    IntervalTimer weaponTimer;
+
+    Vector2 sourceHalfSize = new Vector2();
+    Vector2 targetHalfSize = new Vector2();
+}

@@ -1,0 +1,194 @@
+package com.cyvatro.astrosucker.systems2;
+
+import a.a.d;
+import a.a.i;
+import a.a.o;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.cyvatro.astrosucker.Assets;
+import com.cyvatro.astrosucker.utils.ColorPreset;
+import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.SizeScale;
+import com.cyvatro.astrosucker.utils.TextLabel;
+
+public final class FloatingTextSystem extends EngineAwareSystem {
+    /**
+     * Message type values start at 1; every loop decrements them to get an array index.
+     */
+    private static final int[] TYPES = MessageType.all();
+
+    public Array[] queues;
+
+    private TextLabel[] labels;
+
+    private String[] texts;
+
+    public final Pool pool;
+
+    public FloatingTextSystem(Engine engine, SpriteBatch batch) {
+        super(engine);
+        this.queues = new Array[MessageType.all().length];
+        this.labels = new TextLabel[MessageType.all().length];
+        this.texts = new String[MessageType.all().length];
+        this.pool = new TextEntryPool(this);
+        // Every type gets a label, queue and text, whatever its mapping. Labels start fully
+        // transparent, so nothing is drawn until a tween runs.
+        for (int type : TYPES) {
+            type--;
+            switch (TypeMapping.mapping[type]) {
+                default:
+                    labels[type] = new TextLabel(batch, SizeScale.Medium.scale);
+                    labels[type].setAlpha(0f);
+
+                    queues[type] = new Array();
+
+                    texts[type] = "";
+            }
+        }
+    }
+
+    public final void update() {
+        for (int type : TYPES) {
+            type--;
+
+            TextLabel label = labels[type];
+            Array queue = queues[type];
+
+            // Update the queue if the current text is finished.
+            if (queue.size > 0 && label.ready) {
+                TextEntry text = (TextEntry) queue.pop();
+
+                // Kept after the entry goes back to the pool, since the draw loop reads the text
+                // from here and not from the entry.
+                texts[type] = text.text;
+
+                type++;
+                switch (TypeMapping.mapping[type - 1]) {
+                    case 1: {
+                        float scale = text.scale;
+                        // The entry's alpha field is used as the hold duration, so its reset value
+                        // of 1 means a one-second hold.
+                        float duration = text.alpha;
+
+                        if (label.ready) {
+                            label.ready = false;
+                            label.registerTarget(label);
+
+                            // Target size is the entry scale times the smallest scale. The last
+                            // step grows to 30 times that, so a scale of 1 ends at 30 times the
+                            // smallest.
+                            float smallest = SizeScale.Smallest.scale;
+                            float s = scale * smallest;
+                            label.scale = smallest;
+                            label.offsetY = 0f;
+                            label.setAlpha(0f);
+                            // Appear, hold, then disappear while expanding
+                            //@formatter:off
+                            i fadeIn = i.a(label, 4, 0.75f).d(1f);
+                            fadeIn.k = o.p;
+                            i grow = i.a(label, 1, 0.75f).d(s);
+                            grow.k = o.p;
+                            i hold = i.a(label, 1, duration).d(1.05f * s);
+                            hold.k = o.a_3;
+                            i fadeOut = i.a(label, 4, 0.4f).d(0);
+                            fadeOut.k = o.m_2;
+                            i expand = i.a(label, 1, 0.75f).d(s * 30f);
+                            expand.k = o.m_2;
+                            d tween1 = d.k()
+                                .m()
+                                .a(fadeIn)
+                                .a(grow)
+                                .n()
+                                .a(hold).m()
+                                .a(fadeOut)
+                                .a(expand).n();
+
+                            tween1.g_2 = label.eventListener;
+
+                            label.playTween(tween1);
+                        }
+                        break;
+                    }
+                    case 2: {
+                        float scale1 = text.scale;
+                        float duration1 = text.alpha;
+                        float offsetY = text.offset;
+
+                        if (label.ready) {
+                            label.ready = false;
+                            label.registerTarget(label);
+
+                            float smallest = SizeScale.Smallest.scale;
+                            label.scale = smallest;
+                            // Starts 40 units off, moves to the entry's offset, holds for the
+                            // entry's alpha value, then goes back to 40.
+                            label.offsetY = 40f;
+                            label.setAlpha(0f);
+
+                            //@formatter:off
+                            i fadeIn = i.a(label, 4, 0.75f).d(1f);
+                            fadeIn.k = o.v;
+                            i grow = i.a(label, 1, 0.75f).d(scale1 * smallest);
+                            grow.k = o.v;
+                            i moveIn = i.a(label, 3, 0.75f).d(offsetY);
+                            moveIn.k = o.v;
+                            i fadeOut = i.a(label, 4, 0.75f).d(0f);
+                            fadeOut.k = o.v;
+                            i shrink = i.a(label, 1, 0.75f).d(smallest);
+                            shrink.k = o.v;
+                            i moveOut = i.a(label, 3, 0.75f).d(40f);
+                            moveOut.k = o.v;
+                            d tween = d.k()
+                                .m()
+                                .a(fadeIn)
+                                .a(grow)
+                                .a(moveIn)
+                                .n()
+                                .d(duration1)
+                                .m()
+                                .a(fadeOut)
+                                .a(shrink)
+                                .a(moveOut)
+                                .n();
+
+                            tween.g_2 = label.eventListener;
+
+                            label.playTween(tween);
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                // Freed for every dequeued entry, including types with no animation case, so
+                // queues never keep entries.
+                pool.free(text);
+            }
+        }
+
+        // Draw the labels that are visible.
+        for (int type : TYPES) {
+            type--;
+
+            TextLabel label = labels[type];
+            String text = texts[type];
+
+            // Skips labels whose alpha is exactly zero; types with mapping 0 are never drawn.
+            if (label.color.a != 0f) {
+                switch (TypeMapping.mapping[type]) {
+                    case 1:
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, ColorPreset.DEFAULT, ColorPreset2.PRIMARY, 1, 0f, 0f);
+                        break;
+                    case 2:
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, ColorPreset.DEFAULT, ColorPreset2.SECONDARY, 1, 0f, 0f);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvatro.astrosucker.triggers;
+
+/**<p>A trigger that watches for values going above a given threshold. If the threshold value is 
+ * equal or below zero, values going below zero are watched instead.</p>*/
+public final class BoundsTrigger extends Trigger {
+	
+	private int threshold;	
+
+	public BoundsTrigger(TriggerListener listener, int threshold) {
+		super(listener);
+		this.threshold = threshold;
+	}
+
+	@Override
+	public final void update(int offsetZ, int oldOffsetZ) {
+		
+		// With a threshold of 0 or less, only offsets below zero fire. With a positive threshold,
+		// only offsets strictly above it fire, so an offset equal to the threshold never fires.
+		final boolean lowerBoundsHit = this.threshold <= 0 && offsetZ < 0;
+		final boolean upperBoundsHit = this.threshold > 0 && offsetZ > this.threshold;
+		if (lowerBoundsHit || upperBoundsHit) listener.onTriggered(this);
+		
+	}
+
+}

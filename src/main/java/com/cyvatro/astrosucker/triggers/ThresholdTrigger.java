@@ -1,0 +1,21 @@
+package com.cyvatro.astrosucker.triggers;
+
+/**<p>This threshold trigger will call the listener whenever the offset goes above a configured
+ * threshold.</p>*/
+public final class ThresholdTrigger extends Trigger {
+
+	int threshold;	
+	
+	public ThresholdTrigger(TriggerListener listener) {
+		super(listener);
+		threshold = 49;
+	}
+	
+	@Override
+	public final void update(int offsetZ, int oldOffsetZ) {
+		// Fires on every update while the offset is 50 or more, not just on crossing, so the
+		// listener may be called repeatedly.
+		if (offsetZ > threshold) listener.onTriggered(this);		
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.cyvatro.astrosucker.utils.interfaces;
+
+/**
+ * Lifecycle contract; the accepted range of setMode values is left to implementations.
+ */
+public interface Stateful {
+    void setMode(int mode);
+
+    void reset();
+
+    void pause();
+
+    void resume();
+
+    boolean isActive();
+}
