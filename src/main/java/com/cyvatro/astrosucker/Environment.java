@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cyvatro.astrosucker.systems.PostEffectType;
 import com.cyvatro.astrosucker.gameplay.InputMode;
 import com.cyvatro.astrosucker.gameplay.SettingKey;
-import com.cyvatro.astrosucker.gameplay.SettingsStore;
 import com.cyvatro.astrosucker.menu.GameOption;
 import com.cyvatro.astrosucker.menu.ScreenDefaults;
 import com.cyvatro.astrosucker.menu.Transition;
@@ -28,7 +27,7 @@ public final class Environment {
      */
     public static TweenManager uiStage;
     public static TweenManager gameStage;
-    public static SettingsStore settings;
+    public static com.cyvatro.astrosucker.gameplay.Settings settings;
 
     /**
      * Evaluated when the class is first loaded, so Gdx.app must already exist before Environment
@@ -75,7 +74,7 @@ public final class Environment {
     public static void init(Labeled platform) {
         uiStage = new TweenManager();
         gameStage = new TweenManager();
-        settings = new SettingsStore();
+        settings = new com.cyvatro.astrosucker.gameplay.Settings();
 
         // The multiplexer must exist before addInputProcessor or removeInputProcessor is called;
         // both use it without a null check.

@@ -15,7 +15,7 @@ import com.cyvatro.astrosucker.menu.CreditsScreen;
 import com.cyvatro.astrosucker.menu.GameContext;
 import com.cyvatro.astrosucker.menu.GameOverScreen;
 import com.cyvatro.astrosucker.menu.GameScreen;
-import com.cyvatro.astrosucker.menu.HelpScreen;
+import com.cyvatro.astrosucker.menu.StarsBackground;
 import com.cyvatro.astrosucker.menu.ScreenParam;
 import com.cyvatro.astrosucker.menu.ScreenState;
 import com.cyvatro.astrosucker.menu.SplashScreen;
@@ -153,7 +153,7 @@ public final class MainGame extends Game {
 		Gdx.app.log("AstroSucker", "Physics at 60.0Hz" +
 				" (dT=" + String.format("%.05f", 0.016666668f) + ")");
 
-		Environment.addInputProcessor(listener);
+		Environment.init(listener);
 
 		Gdx.app.log("AstroSucker", "Initial viewport is " + Display.viewport.getScreenWidth() + "x" + Display.viewport.getScreenHeight());
 
@@ -175,10 +175,10 @@ public final class MainGame extends Game {
 		batch = new SpriteBatch();
 
 		// Tween engine
-		a.a.i.a(AlphaValue.class, new AlphaAccessor());
-		a.a.i.a(LutEffect.class, new ScaleAccessor());
-		a.a.i.a(TextLabel.class, new ActorAccessor());
-		a.a.i.a(Sprite.class, new SpriteAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(AlphaValue.class, new AlphaAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(LutEffect.class, new ScaleAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(TextLabel.class, new ActorAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
 		paused = false;
 		switchPending = false;
@@ -258,7 +258,7 @@ public final class MainGame extends Game {
 			if (skipFrame) {
 				Gdx.app.log("AstroSucker", "Skipping frame due to very high dT");
 			} else {
-				Environment.tweenManager.a(deltaTime);
+				Environment.uiStage.update(deltaTime);
 				GL20 gl = Gdx.gl20;
 				gl.glClearColor(0f, 0f, 0f, 1f);
 				gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -306,7 +306,7 @@ public final class MainGame extends Game {
 							futureScreen = new CreditsScreen(factory.game);
 							break;
 						case Help:
-							futureScreen = new HelpScreen(factory.game);
+							futureScreen = new StarsBackground(factory.game);
 							break;
 						default:
 							throw new RuntimeException("ScreenFactory => can't createScreen for type=" + screenId.toString());

@@ -20,22 +20,22 @@ import com.cyvatro.astrosucker.ecs.components.Velocity;
  */
 public final class Mappers {
     /**
-     * Raw mappers, so callers cast what they return. Field names do not always match classes:
+     * Typed mappers, so callers need no casts. Field names do not always match classes:
      * colliders maps AlertComponent, tags maps Marker rather than Tag, and sprites maps Sprite2.
      */
-    public static ComponentMapper transforms;
-    public static ComponentMapper sizes;
-    public static ComponentMapper categories;
-    public static ComponentMapper lifetimes;
-    public static ComponentMapper sprites;
-    public static ComponentMapper materials;
-    public static ComponentMapper velocities;
-    public static ComponentMapper physics;
-    public static ComponentMapper colliders;
-    public static ComponentMapper powerups;
-    public static ComponentMapper toggles;
-    public static ComponentMapper tags;
-    public static ComponentMapper counters;
+    public static ComponentMapper<Transform> transforms;
+    public static ComponentMapper<Size> sizes;
+    public static ComponentMapper<Category> categories;
+    public static ComponentMapper<Lifetime> lifetimes;
+    public static ComponentMapper<Sprite2> sprites;
+    public static ComponentMapper<Material> materials;
+    public static ComponentMapper<Velocity> velocities;
+    public static ComponentMapper<Physics> physics;
+    public static ComponentMapper<AlertComponent> colliders;
+    public static ComponentMapper<Powerup> powerups;
+    public static ComponentMapper<Toggle> toggles;
+    public static ComponentMapper<Marker> tags;
+    public static ComponentMapper<Counter> counters;
 
     static{
         transforms = ComponentMapper.getFor(Transform.class);

@@ -72,6 +72,21 @@ public class LutEffect extends c_2 {
     }
 
     /**
+     * Sets how strongly the first table row grades the scene (0 leaves the scene as it is);
+     * applyLut() hands it to the shader.
+     */
+    public final void setIntensity(float intensity) {
+        lutIntensity = intensity;
+    }
+
+    /**
+     * Applies the current lookup settings (intensity, rows, offset, step) to the shader.
+     */
+    public final void applyLut() {
+        a();
+    }
+
+    /**
      * set lut index offset.
      */
     public final void setLutIndexOffset(float offset) {

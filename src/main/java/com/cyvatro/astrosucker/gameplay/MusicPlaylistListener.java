@@ -7,7 +7,7 @@ import com.cyvatro.astrosucker.utils.MusicPlaylist;
  * Advances AudioManager.playlist each time a track finishes and attaches itself to the next track.
  */
 public final class MusicPlaylistListener implements Music.OnCompletionListener {
-    private MusicPlaylistListener() {
+    public MusicPlaylistListener() {
     }
 
     public MusicPlaylistListener(byte ignored) {

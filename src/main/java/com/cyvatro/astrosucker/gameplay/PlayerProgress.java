@@ -21,8 +21,8 @@ public final class PlayerProgress {
 
     public PlayerProgress() {
         VolumeControl volumeControl = stretch;
-        Environment.uiStage.reset(volumeControl.volume);
+        Environment.uiStage.addTarget(volumeControl.volume);
         // Alpha is set after the reset so it is 1 whatever the reset left there.
-        volumeControl.volume.a = 1.0f;
+        volumeControl.volume.alpha = 1.0f;
     }
 }

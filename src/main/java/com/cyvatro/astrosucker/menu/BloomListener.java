@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.SettingKey;
-import com.cyvatro.astrosucker.settings.Settings;
+import com.cyvatro.astrosucker.Environment;
 
 /**
  * Saves the bloom check box state on each change and plays the click sound.
@@ -26,8 +26,8 @@ final class BloomListener extends ChangeListener
         // This must be attached only to a CheckBox, or the cast throws ClassCastException.
         CheckBox checkBox = (CheckBox) actor;
 
-        Settings.setBoolean(SettingKey.Bloom, checkBox.isChecked());
-        Settings.save();
+        Environment.settings.setBoolean(SettingKey.Bloom, checkBox.isChecked());
+        Environment.settings.flush();
 
         AudioManager.playSound(Assets.menuClickSound, 1.0f, 1.0f);
     }

@@ -1,5 +1,8 @@
 package com.cyvatro.astrosucker.menu;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -10,8 +13,8 @@ import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
 import com.cyvatro.astrosucker.menu.visuals.StarField;
 import com.cyvatro.astrosucker.menu.visuals.TitleRenderer;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 import com.cyvatro.astrosucker.utils.TouchPosition;
@@ -75,15 +78,15 @@ public final class CreditsScreen extends BaseScreen {
     public final void activate() {
         super.activate();
         // Pulse the big label
-        a.a.d outer = a.a.d.k();
-        a.a.d inner = a.a.d.l();
+        Timeline outer = Timeline.createSequence();
+        Timeline inner = Timeline.createParallel();
         // With bigFontScale at 2.5, this tween's target is 2.625.
-        a.a.i grow = a.a.i.a(textBig, 1, 0.75f).d(1.05f * bigFontScale);
-        grow.k = a.a.o.a_3;
-        a.a.d withGrow = inner.a(grow);
-        a.a.i settle = a.a.i.a(textBig, 4, 0.75f).d(1.0f);
-        settle.k = a.a.o.a_3;
-        Environment.uiStage.addTween((a.a.d) outer.a(withGrow.a(settle)).e());
+        Tween grow = Tween.to(textBig, 1, 0.75f).target(1.05f * bigFontScale);
+        grow.ease(TweenEquations.easeInOutQuad);
+        Timeline withGrow = inner.push(grow);
+        Tween settle = Tween.to(textBig, 4, 0.75f).target(1.0f);
+        settle.ease(TweenEquations.easeInOutQuad);
+        Environment.uiStage.addTween(outer.push(withGrow.push(settle)).repeatYoyo(Tween.INFINITY, 0));
     }
     
     @Override
@@ -94,7 +97,7 @@ public final class CreditsScreen extends BaseScreen {
     }
     
     @Override
-    public final void update2(float delta) {
+    public final void update(float delta) {
         background.update(delta);
         if(Gdx.input.justTouched()) { // Return to main menu when tapped
             // Taps outside the label's bounds are ignored.
@@ -123,11 +126,11 @@ public final class CreditsScreen extends BaseScreen {
         String creditText =  textColor1 + "Thanks to " + textColor3 + "Marlow " + textColor1 + "(Sam Doe)\n"
                           +  "For the awesome soundtracks\n"
                           +  "[#304070]Feats of Valor, Deadlock\nFall From Sky\n[#c0c0c0]marlowmusic.example";
-        textNormal.drawText(Assets.pixelFont, creditText, 0, 512-128, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+        textNormal.drawText(Assets.pixelFont, creditText, 0, 512-128, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
         
         // "Thanks for playing!" text in 2 lines
         // =====================================
-        textBig.drawText(Assets.pixelFont, "[#ffa300]Thanks\n[#ff7200]For playing!", 0, 140, ColorPreset.center, ColorPreset2.middle, Align.center, 0f, 0f);
+        textBig.drawText(Assets.pixelFont, "[#ffa300]Thanks\n[#ff7200]For playing!", 0, 140, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
         
         // Draw company logo at half size
         // ==============================
@@ -137,12 +140,12 @@ public final class CreditsScreen extends BaseScreen {
         logoSprite.setPosition(20, (1280f - logoSprite.getRegionHeight()) * 0.5f + 590f);
         logoSprite.draw(batch);
         textNormal.scale = 0.565f;
-        textNormal.drawText(Assets.pixelFont, "[#c0c0c0]gamestudio.example", 20, 610, ColorPreset.left, ColorPreset2.middle, Align.center, 0f, 0f);
+        textNormal.drawText(Assets.pixelFont, "[#c0c0c0]gamestudio.example", 20, 610, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, Align.center, 0f, 0f);
         
         // Draw "powered by" text above the badge sprite
         // =============================================
         textNormal.scale = 0.7f;
-        textNormal.drawText(Assets.pixelFont, "[#c0c0c0]powered by", -20, -85, ColorPreset.right, ColorPreset2.bottom, Align.right, 0f, 0f);
+        textNormal.drawText(Assets.pixelFont, "[#c0c0c0]powered by", -20, -85, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, Align.right, 0f, 0f);
         
         // Draw the badge sprite
         // =====================

@@ -21,7 +21,7 @@ final class DebugInfoListener extends ChangeListener {
 	public final void changed(ChangeEvent event, Actor actor) {
 		// Saves the checkbox state and flushes at once, so the choice is kept without any later
 		// save. The click sound plays only after that.
-		Environment.settings.putBoolean(SettingKey.ShowDebugInfo, ((CheckBox) actor).isChecked());
+		Environment.settings.setBoolean(SettingKey.ShowDebugInfo, ((CheckBox) actor).isChecked());
 		Environment.settings.flush();
 
 		AudioManager.playSound(Assets.menuClickSound, 1f, 1f);

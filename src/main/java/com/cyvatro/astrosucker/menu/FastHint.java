@@ -1,12 +1,12 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.i;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.cyvatro.astrosucker.Environment;
 
-final class FastHint implements m {
+final class FastHint implements TweenCallback {
 	final PowerUpHint owner;
 
 	FastHint(PowerUpHint owner) {
@@ -14,15 +14,15 @@ final class FastHint implements m {
 	}
 
 	@Override
-	public final void a(int type) {
+	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
 		case 8:
 			// Scale 4 stays in effect for GoodLuckHint, which does not set its own scale.
 			this.owner.owner.tutorialLabel.scale = 4.0F;
 			this.owner.owner.text = "[#606060]BE\n" + "[#a0a0a0]FAST";
-			a_2 timeline = d.k().a(i.a(this.owner.owner.tutorialLabel, 3).d(520.0F)).m().a(i.a(this.owner.owner.tutorialLabel, 4, 1.0F).d(1.0F)).n().d(2.0F).m().a(i.a(this.owner.owner.tutorialLabel, 4, 1.0F).d(0.0F)).n();
-			timeline.g_2 = new GoodLuckHint(this);
-			Environment.tweenManager.addTween((d) timeline);
+			Timeline timeline = Timeline.createSequence().push(Tween.set(this.owner.owner.tutorialLabel, 3).target(520.0F)).beginParallel().push(Tween.to(this.owner.owner.tutorialLabel, 4, 1.0F).target(1.0F)).end().pushPause(2.0F).beginParallel().push(Tween.to(this.owner.owner.tutorialLabel, 4, 1.0F).target(0.0F)).end();
+			timeline.setCallback(new GoodLuckHint(this));
+			Environment.uiStage.addTween(timeline);
 		default:
 		}
 	}

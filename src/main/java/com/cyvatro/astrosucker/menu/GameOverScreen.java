@@ -1,17 +1,20 @@
 package com.cyvatro.astrosucker.menu;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
-import com.cyvatro.astrosucker.game.Audio;
+import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.gameplay.ScoreRecord;
 import com.cyvatro.astrosucker.menu.visuals.StarField;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.TextLabel;
 import com.cyvatro.astrosucker.utils.TouchPosition;
 
@@ -67,9 +70,9 @@ public final class GameOverScreen extends BaseScreen {
         
         newHighscore = gameState.newHighscore;
         
-        hasExtraStats = Environment.settings.unlockExtraStats;
+        hasExtraStats = Environment.settings.ready;
         // extraStats is null unless unlocked; its only use below is guarded by hasExtraStats.
-        extraStats = hasExtraStats ? Environment.settings.record : null;
+        extraStats = hasExtraStats ? Environment.settings.currentRecord : null;
         
         int score = gameState.score;
         // For ship loss or collision: zero score boos, a new highscore cheers, and a score below
@@ -78,18 +81,18 @@ public final class GameOverScreen extends BaseScreen {
         switch(endReason) {
             case LostMaxShips:
             case CollideWithEnemy:
-                if(score == 0) Audio.playSound(Assets.booCrowdSounds.random(), 1f, 0.40f);
-                else if(newHighscore) Audio.playSound(Assets.cheerSound, 1f, 0.30f);
-                else if (hasExtraStats && (score<extraStats.score)) Audio.playSound(Assets.booCrowdSounds.random(), 1f, 0.40f);
-                else Audio.playSound(Assets.applauseSound, 1f, 0.40f);
+                if(score == 0) AudioManager.playSound(Assets.booCrowdSounds.pickRandom(), 1f, 0.40f);
+                else if(newHighscore) AudioManager.playSound(Assets.cheerSound, 1f, 0.30f);
+                else if (hasExtraStats && (score<extraStats.score)) AudioManager.playSound(Assets.booCrowdSounds.pickRandom(), 1f, 0.40f);
+                else AudioManager.playSound(Assets.applauseSound, 1f, 0.40f);
                 break;
             case ScoreZero:
-            case Aborted: Audio.playSound(Assets.booCrowdSounds.random(), 1f, 0.40f);
+            case Aborted: AudioManager.playSound(Assets.booCrowdSounds.pickRandom(), 1f, 0.40f);
             default:
         }
         
-        Audio.playMusic(Assets.menuMusic);
-        // Start of the one-second touch guard in update2().
+        AudioManager.playMusic(Assets.menuMusic);
+        // Start of the one-second touch guard in update().
         screenStartTime = TimeUtils.millis();
     }
     
@@ -130,21 +133,21 @@ public final class GameOverScreen extends BaseScreen {
                 offsetY -= 350f;
                 break;
         }        
-        titleText.drawText(Assets.pixelFont, s, 0, offsetY, ColorPreset.center, ColorPreset2.bottom, Align.center, 0f, 0f);
+        titleText.drawText(Assets.pixelFont, s, 0, offsetY, HorizontalAlignment.CENTER, VerticalAlignment.TOP, Align.center, 0f, 0f);
     }
     
     @Override
     public final void activate() {
         super.activate();
         // Pulse the continue label
-        a.a.d outer = a.a.d.k();
-        a.a.d inner = a.a.d.l();
-        a.a.i grow = a.a.i.a(continueText, 1, 0.75f).d(1.05f * textScale);
-        grow.k = a.a.o.a_3;
-        a.a.d withGrow = inner.a(grow);
-        a.a.i settle = a.a.i.a(continueText, 4, 0.75f).d(1.0f);
-        settle.k = a.a.o.a_3;
-        Environment.uiStage.addTween((a.a.d) outer.a(withGrow.a(settle)).e());
+        Timeline outer = Timeline.createSequence();
+        Timeline inner = Timeline.createParallel();
+        Tween grow = Tween.to(continueText, 1, 0.75f).target(1.05f * textScale);
+        grow.ease(TweenEquations.easeInOutQuad);
+        Timeline withGrow = inner.push(grow);
+        Tween settle = Tween.to(continueText, 4, 0.75f).target(1.0f);
+        settle.ease(TweenEquations.easeInOutQuad);
+        Environment.uiStage.addTween((Timeline) outer.push(withGrow.push(settle)).repeatYoyo(Tween.INFINITY, 0));
     }
     
     @Override
@@ -154,7 +157,7 @@ public final class GameOverScreen extends BaseScreen {
     }
 
     @Override
-    public final void update2(float delta) {
+    public final void update(float delta) {
         // No star field movement or input handling while inactive.
         if(active) {
             // Update parallax star field effect
@@ -184,7 +187,7 @@ public final class GameOverScreen extends BaseScreen {
         
         // Game Over title
         titleText.scale = 5.25f;
-        titleText.drawText(Assets.upheavFont, "[#8a77ff]GAME [#6a44ef]OVER", 0, 50, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+        titleText.drawText(Assets.upheavFont, "[#8a77ff]GAME [#6a44ef]OVER", 0, 50, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
         
         // ScoreZero shows only its reason, with no score or stats.
         if(endReason != EndReason.ScoreZero) {
@@ -195,15 +198,15 @@ public final class GameOverScreen extends BaseScreen {
                 float y;
                 if(newHighscore) {
                     titleText.scale = 2f;
-                    titleText.drawText(Assets.pixelFont, "[#ffa300]New [#ff7200]Highscore!", 0, 500, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+                    titleText.drawText(Assets.pixelFont, "[#ffa300]New [#ff7200]Highscore!", 0, 500, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
                     titleText.scale = 4f;
-                    titleText.drawText(Assets.pixelFont, "[#ffffff]"+gameState.score, 0, 590, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+                    titleText.drawText(Assets.pixelFont, "[#ffffff]"+gameState.score, 0, 590, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
                     y = 365;
                 } else {
                     titleText.scale = 2f;
-                    titleText.drawText(Assets.pixelFont, "[#a0a0a0]Final score", 0, 510, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+                    titleText.drawText(Assets.pixelFont, "[#a0a0a0]Final score", 0, 510, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
                     titleText.scale = 3f;
-                    titleText.drawText(Assets.pixelFont, "[#ffffff]"+gameState.score, 0, 590, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+                    titleText.drawText(Assets.pixelFont, "[#ffffff]"+gameState.score, 0, 590, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
                     y = 340;
                 }
                 
@@ -219,7 +222,7 @@ public final class GameOverScreen extends BaseScreen {
                 String lostShips = shipsLost + " [#505050]" + (shipsLost == 1 ? "ship" : "ships") + " lost";
                 titleText.scale = 1f;
                 // The stats block sits 460 below y: 825 after a new highscore, 800 otherwise.
-                titleText.drawText(Assets.pixelFont, "[#a0a0a0]"+levelsCompleted+"\n[#a0a0a0]"+destroyedShips+"\n[#a0a0a0]"+lostShips, 0, y + 460, ColorPreset.center, ColorPreset2.top, Align.center, 0f, 0f);
+                titleText.drawText(Assets.pixelFont, "[#a0a0a0]"+levelsCompleted+"\n[#a0a0a0]"+destroyedShips+"\n[#a0a0a0]"+lostShips, 0, y + 460, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0f, 0f);
             }
         } else { // score zero :(
             drawEndReason(-670);
@@ -227,7 +230,7 @@ public final class GameOverScreen extends BaseScreen {
         
         // Let the player continue
         // =======================
-        continueText.drawText(Assets.pixelFont, "touch here\nto continue", 0, -60, ColorPreset.center, ColorPreset2.bottom, Align.center, 0f, 0f);
+        continueText.drawText(Assets.pixelFont, "touch here\nto continue", 0, -60, HorizontalAlignment.CENTER, VerticalAlignment.TOP, Align.center, 0f, 0f);
         batch.end();
     }
     

@@ -23,17 +23,17 @@ import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
 import com.cyvatro.astrosucker.Settings;
 import com.cyvatro.astrosucker.ecs.Mappers;
-import com.cyvatro.astrosucker.ecs.components.Collider;
+import com.cyvatro.astrosucker.ecs.components.Lifetime;
 import com.cyvatro.astrosucker.ecs.components.EnemyType;
-import com.cyvatro.astrosucker.ecs.components.Flicker;
+import com.cyvatro.astrosucker.ecs.components.AlertComponent;
 import com.cyvatro.astrosucker.ecs.components.Marker;
-import com.cyvatro.astrosucker.ecs.components.ShipComponent;
-import com.cyvatro.astrosucker.ecs.components.SpriteComponent;
-import com.cyvatro.astrosucker.ecs.components.Tint;
+import com.cyvatro.astrosucker.ecs.components.Category;
+import com.cyvatro.astrosucker.ecs.components.Sprite2;
+import com.cyvatro.astrosucker.ecs.components.Material;
 import com.cyvatro.astrosucker.ecs.components.Toggle;
 import com.cyvatro.astrosucker.ecs.components.Transform;
-import com.cyvatro.astrosucker.ecs.components.Velocity;
-import com.cyvatro.astrosucker.ecs.components.Wrapping;
+import com.cyvatro.astrosucker.ecs.components.Size;
+import com.cyvatro.astrosucker.ecs.components.Tag;
 import com.cyvatro.astrosucker.systems.CollisionSystem;
 import com.cyvatro.astrosucker.systems.DeferredUpdateSystem;
 import com.cyvatro.astrosucker.systems.DebugHudSystem;
@@ -48,7 +48,7 @@ import com.cyvatro.astrosucker.systems.PlayerInputSystem;
 import com.cyvatro.astrosucker.systems.PostProcessingSystem;
 import com.cyvatro.astrosucker.systems.PowerUpSpawningSystem;
 import com.cyvatro.astrosucker.systems.ProgressLabelSystem;
-import com.cyvatro.astrosucker.ecs.systems.ShipController;
+import com.cyvatro.astrosucker.systems.ShotTimer;
 import com.cyvatro.astrosucker.systems.ShipProximityAlertSystem;
 import com.cyvatro.astrosucker.systems.SpriteRenderSystem;
 import com.cyvatro.astrosucker.systems.SpriteRenderSystem2;
@@ -72,10 +72,10 @@ import com.cyvatro.astrosucker.gameplay.ScoreRecord;
 import com.cyvatro.astrosucker.gameplay.WeaponTier;
 import com.cyvatro.astrosucker.gameplay.ZeroScoreListener;
 import com.cyvatro.astrosucker.utils.DeltaTimer;
-import com.cyvatro.astrosucker.utils.HorizontalAlign;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
 import com.cyvatro.astrosucker.utils.MusicPlaylist;
 import com.cyvatro.astrosucker.utils.TouchPosition;
-import com.cyvatro.astrosucker.utils.VerticalAlign;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 
 import java.util.EnumSet;
 
@@ -245,8 +245,8 @@ public final class GameScreen extends BaseScreen {
         // The highscore trigger is only added when a highscore exists, and it uses the stored
         // score as its bound.
         spawnSystem.addListener(new ThresholdTrigger(new MaxShipsListener(gameState)));
-        if (Environment.settings.hasHighscore()) {
-            final ScoreRecord record = Environment.settings.getHighscore();
+        if (Environment.settings.hasBestScore()) {
+            final ScoreRecord record = Environment.settings.loadBestScore();
             spawnSystem.addListener(new BoundsTrigger(new NewHighscoreListener(gameState, spawnSystem), record.score));
         }
 
@@ -258,32 +258,32 @@ public final class GameScreen extends BaseScreen {
         Entity player = factory.engine.createEntity();
         factory.player = player;
         // x = 360 is half of the 720-wide field.
-        Transform transform = factory.components.createTransform(360.0f, 1210.0f, 0.0f, 1.0f, 1.0f);
-        Tint tint = factory.components.createTint(EnemyType.Player, 0.5f, 0.5f, 0.5f, 1.0f);
-        SpriteComponent sprite = factory.components.createSprite("fighter");
-        ShipComponent ship = factory.components.engine.createComponent(ShipComponent.class);
-        ship.weapon = initialWeapon;
-        Collider collider = factory.components.createCollider(43.0f);
+        Transform transform = factory.components.createShapeComponent(360.0f, 1210.0f, 0.0f, 1.0f, 1.0f);
+        Material tint = factory.components.createColorComponent(EnemyType.Player, 0.5f, 0.5f, 0.5f, 1.0f);
+        Sprite2 sprite = factory.components.createTextureComponent("fighter");
+        Category ship = factory.components.engine.createComponent(Category.class);
+        ship.kind = initialWeapon;
+        Lifetime collider = factory.components.createValueComponent(43.0f);
         player.add(transform);
         player.add(tint);
         player.add(sprite);
         player.add(ship);
         player.add(collider);
-        factory.spriteFactory.register(player, EntityType.PlayerShip.toString());
+        factory.spriteFactory.addToGroup(player, EntityType.PlayerShip.toString());
         factory.engine.addEntity(player);
 
         // Hook the player entity up to the input system
         PlayerInputSystem input = playerSystem;
         Entity playerEntity = gameContext.player;
         Transform playerTransform = Mappers.transforms.get(playerEntity);
-        ShipComponent playerShip = Mappers.ships.get(playerEntity);
-        Tint playerTint = Mappers.tints.get(playerEntity);
-        input.shipColor.set(playerTint.red, playerTint.green, playerTint.blue, playerTint.alpha);
+        Category playerShip = Mappers.categories.get(playerEntity);
+        Material playerTint = Mappers.materials.get(playerEntity);
+        input.tint.set(playerTint.red, playerTint.green, playerTint.blue, playerTint.alpha);
         // Half the sprite region's height, e.g. a 86 px region gives 43.
-        input.halfHeight = Mappers.sprites.get(input.gameContext.player).region.getRegionHeight() * 0.5f;
+        input.touchOffset = Mappers.sprites.get(input.game.player).region.getRegionHeight() * 0.5f;
         // The controller gets the fire delay of the weapon the ship has right now. A later weapon
         // change does not update this value.
-        input.controller = new ShipController(input, playerShip.weapon.fireDelay, playerShip, playerTransform);
+        input.fireTimer = new ShotTimer(input, playerShip.kind.inverseSpeed, playerShip, playerTransform);
         playerSystem.enable();
 
         // Build a star field
@@ -295,20 +295,20 @@ public final class GameScreen extends BaseScreen {
             float x = MathUtils.random(0.0f, 720.0f);
             float y = MathUtils.random(0.0f, 1280.0f);
             float magic = MathUtils.random(0.5f, 1.0f);
-            Transform starTransform = gfx.components.createTransform(x, y, 0.0f, magic, magic);
-            SpriteComponent starSprite = gfx.components.createSprite("star");
-            Wrapping wrapping = gfx.components.createWrapping();
+            Transform starTransform = gfx.components.createShapeComponent(x, y, 0.0f, magic, magic);
+            Sprite2 starSprite = gfx.components.createTextureComponent("star");
+            Tag wrapping = gfx.components.engine.createComponent(Tag.class);
             Marker marker = gfx.components.engine.createComponent(Marker.class);
-            Velocity velocity = gfx.components.createVelocity(0.0f, MathUtils.random(10.0f, 200.0f));
-            Tint starTint = gfx.components.createTint(EnemyType.Star);
+            Size velocity = gfx.components.createPositionComponent(0.0f, MathUtils.random(10.0f, 200.0f));
+            Material starTint = gfx.components.createColorComponent(EnemyType.Star);
             starTint.alpha = MathUtils.random(0.1f, 0.5f);
-            Flicker flicker = gfx.components.createFlicker();
-            flicker.animateAlpha = true;
+            AlertComponent flicker = gfx.components.createBehaviorComponent();
+            flicker.alphaEnabled = true;
             flicker.active = true;
-            flicker.repeat = true;
-            flicker.duration = MathUtils.random(0.2f, 0.7f);
-            flicker.minAlpha = 0.1f;
-            flicker.maxAlpha = 0.5f;
+            flicker.loop = true;
+            flicker.alphaSpeed = MathUtils.random(0.2f, 0.7f);
+            flicker.alphaMin = 0.1f;
+            flicker.alphaMax = 0.5f;
             star.add(starTransform);
             star.add(starSprite);
             star.add(wrapping);
@@ -320,7 +320,7 @@ public final class GameScreen extends BaseScreen {
         }
 
         // Pulse the HUD notification
-        Timer.instance().scheduleTask(new PulseTask(drawSystem.notification), 0.50f);
+        Timer.instance().scheduleTask(new PulseTask(drawSystem.levelLabel), 0.50f);
 
         clock = gameContext.progress;
 
@@ -336,8 +336,8 @@ public final class GameScreen extends BaseScreen {
             AudioManager.playlist = inGame;
             // MathUtils.random(int) includes both ends, so this picks any track. The playlist
             // needs at least one track, or the bound becomes -1.
-            inGame.index = MathUtils.random(inGame.tracks.size() - 1);
-            Music music = inGame.tracks.get(inGame.index);
+            inGame.index = MathUtils.random(inGame.musics.size() - 1);
+            Music music = inGame.musics.get(inGame.index);
             music.setOnCompletionListener(AudioManager.musicListener);
             AudioManager.startMusic(music, false);
             AudioManager.currentMusic = music;
@@ -352,7 +352,7 @@ public final class GameScreen extends BaseScreen {
     /**
      * Returns the global MainGame.deltaTime. It does not depend on this screen.
      */
-    public static float getScale() {
+    public static float getFrameTime() {
         return MainGame.deltaTime;
     }
 
@@ -385,7 +385,7 @@ public final class GameScreen extends BaseScreen {
         if (pauseMenu.isPaused()) {
             // Instead of updating entities, update the pause menu
             PauseManager menu = pauseMenu;
-            if (Environment.desktop) {
+            if (Environment.isDesktop) {
                 // On desktop, Q ends the game and ESC resumes. Any other input returns and the
                 // game stays paused.
                 if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
@@ -398,7 +398,7 @@ public final class GameScreen extends BaseScreen {
                 }
             } else {
                 // The touch point is refreshed every frame before the label hit tests.
-                menu.touchPoint.set(TouchPosition.get());
+                menu.touchPoint.set(TouchPosition.getTouchPosition());
                 if (Gdx.input.justTouched() && menu.quitLabel.bounds.contains(menu.touchPoint)) {
                     AudioManager.stop();
                     menu.gameContext.gameState.endGame(EndReason.Aborted);
@@ -451,13 +451,13 @@ public final class GameScreen extends BaseScreen {
 
         // Make sure time stretch is deactivated after fuel runs out
         TimeStretchSystem countdown = countdownSystem;
-        if (countdown.timeScale.active) {
+        if (countdown.timeScale.pending) {
             countdown.charge -= delta;
             if (countdown.charge <= 0 && !countdown.notified) {
                 // Stretch ran out completely!
                 countdown.charge = 0;
                 countdown.notified = true;
-                countdown.timeScale.stopStretch();
+                countdown.timeScale.reset();
                 countdown.stretching = false;
                 ((HudSystem) countdown.getEngine().getSystem(HudSystem.class)).flashShift();
             }
@@ -467,7 +467,7 @@ public final class GameScreen extends BaseScreen {
         Environment.gameStage.update(delta);
         // Game time advances by the stretch factor. At a factor of 0.5, a 33 ms frame adds about
         // 16.7 ms, which is one step.
-        accumulatedTime += delta * clock.stretch.getFactor();   // scaled by the current time stretch
+        accumulatedTime += delta * clock.stretch.getVolume();   // scaled by the current time stretch
         stepsThisFrame = 0;
 
         // Call update() on each logic system an appropriate number of times
@@ -607,8 +607,8 @@ public final class GameScreen extends BaseScreen {
             collisionSystem.update(delta);
 
             // Draw overlay for debug mode
-            if (Settings.debugOverlay) {
-                // Only drawn when Settings.debugOverlay is set.
+            if (Settings.showEnemiesHealth) {
+                // Only drawn when Settings.showEnemiesHealth is set.
                 effectSystem.update(delta);
             }
 
@@ -661,17 +661,17 @@ public final class GameScreen extends BaseScreen {
             // center.y - 150 up to center.y + 200.
             menu.shapes.rect(0.0f, 0.0f, 720.0f, 1280.0f);
             menu.shapes.setColor(0.2f, 0.2f, 0.2f, 0.4f);
-            menu.shapes.rect(0.0f, Display.center.y - 150.0f, 720.0f, 350.0f);
+            menu.shapes.rect(0.0f, Display.halfReferenceSize.y - 150.0f, 720.0f, 350.0f);
             menu.shapes.end();
             menu.batch.begin();
-            menu.titleLabel.draw(Assets.font, "[#707070]PAUSED", 0.0f, -110.0f,
-                    HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
-            menu.resumeLabel.draw(Assets.font,
-                    (Environment.desktop ? "press \"esc\"" : "touch here") + "\nto resume", 0.0f, 10.0f,
-                    HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
-            menu.quitLabel.draw(Assets.font,
-                    "[#804040]" + (Environment.desktop ? "press \"Q\"" : "touch here") + "\nto end current game",
-                    0.0f, 140.0f, HorizontalAlign.CENTER, VerticalAlign.CENTER, 1, 0.0f, 0.0f);
+            menu.titleLabel.drawText(Assets.upheavFont, "[#707070]PAUSED", 0.0f, -110.0f,
+                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
+            menu.resumeLabel.drawText(Assets.upheavFont,
+                    (Environment.isDesktop ? "press \"esc\"" : "touch here") + "\nto resume", 0.0f, 10.0f,
+                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
+            menu.quitLabel.drawText(Assets.upheavFont,
+                    "[#804040]" + (Environment.isDesktop ? "press \"Q\"" : "touch here") + "\nto end current game",
+                    0.0f, 140.0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
             menu.batch.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
             endOverlay();

@@ -1,12 +1,12 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.i;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.cyvatro.astrosucker.Environment;
 
-final class GoodLuckHint implements m {
+final class GoodLuckHint implements TweenCallback {
 	final FastHint owner;
 
 	GoodLuckHint(FastHint owner) {
@@ -14,14 +14,14 @@ final class GoodLuckHint implements m {
 	}
 
 	@Override
-	public final void a(int type) {
+	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
 		case 8:
 			// Only the text changes; the label keeps the scale of 4 that FastHint set.
 			this.owner.owner.owner.text = "[#ffa300]GOOD\n" + "[#ff7200]LUCK!";
-			a_2 timeline = d.k().m().a(i.a(this.owner.owner.owner.tutorialLabel, 4, 1.0F).d(1.0F)).n().d(2.0F).m().a(i.a(this.owner.owner.owner.tutorialLabel, 4, 1.0F).d(0.0F)).n();
-			timeline.g_2 = new ReturnToMenuAction(this);
-			Environment.tweenManager.addTween((d) timeline);
+			Timeline timeline = Timeline.createSequence().beginParallel().push(Tween.to(this.owner.owner.owner.tutorialLabel, 4, 1.0F).target(1.0F)).end().pushPause(2.0F).beginParallel().push(Tween.to(this.owner.owner.owner.tutorialLabel, 4, 1.0F).target(0.0F)).end();
+			timeline.setCallback(new ReturnToMenuAction(this));
+			Environment.uiStage.addTween(timeline);
 		default:
 		}
 	}

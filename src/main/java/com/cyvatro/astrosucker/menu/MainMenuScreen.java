@@ -13,8 +13,8 @@ import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.ScoreRecord;
 import com.cyvatro.astrosucker.menu.visuals.StarField;
 import com.cyvatro.astrosucker.menu.visuals.TitleRenderer;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.IntervalTimer;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
@@ -67,8 +67,8 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 
 		// Both records are read once, when the screen is built. Null means there is no record, and
 		// render then skips that panel.
-		lastStats = Environment.settings.hasLastScore() ? Environment.settings.getLastScore() : null;
-		bestStats = Environment.settings.hasBestScore() ? Environment.settings.getBestScore() : null;
+		lastStats = Environment.settings.hasLastScore() ? Environment.settings.loadLastScore() : null;
+		bestStats = Environment.settings.hasBestScore() ? Environment.settings.loadBestScore() : null;
 		
 		AudioManager.playMusic(Assets.menuMusic);
 		
@@ -96,7 +96,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 			
 			// Nudges the big score 2 units toward the panel's inner side: -2 for a left-aligned
 			// panel, +2 otherwise.
-			int offs = alignStats == ColorPreset.left ? -2 : 2;
+			int offs = alignStats == HorizontalAlignment.LEFT ? -2 : 2;
 			// Sizes relative to the base scale: title 1.75x, score 3.5x, attributes 1.4x (3.5 *
 			// 0.4). With base 1 that is 1.75, 3.5 and 1.4.
 			float bigS = statsLabel.scale * 1.75f;
@@ -108,7 +108,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 								offset,
 								1080,
 								alignStats,
-								ColorPreset2.top,
+								VerticalAlignment.BOTTOM,
 								Align.left,
 								0,
 								0);
@@ -122,7 +122,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 								offset + offs,
 								statsLabel.bounds.y + statsLabel.bounds.height * 1.3f,
 								alignStats,
-								ColorPreset2.top,
+								VerticalAlignment.BOTTOM,
 								Align.left,
 								0f, 0f);
 			
@@ -141,8 +141,8 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 								offset,
 								statsLabel.bounds.y + statsLabel.bounds.height * 1.3f,
 								alignStats,
-								ColorPreset2.top,
-								alignStats == ColorPreset.left ? Align.left : Align.right,
+								VerticalAlignment.BOTTOM,
+								alignStats == HorizontalAlignment.LEFT ? Align.left : Align.right,
 								0f, 0f);
 			
 			// Restoring the scale lets the second panel start from the same base size as the
@@ -174,7 +174,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 	}
 	
 	@Override
-	public final void update2(float ds) {
+	public final void update(float ds) {
 		colorTask.update(ds);
 		starField.update(ds);
 	}
@@ -226,12 +226,12 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 		
 		// Best score goes on the left at +20, and the last try on the right at -20.
 		if (bestStats != null) {
-			drawStats(bestStats, "Best score", ColorPreset.left,
+			drawStats(bestStats, "Best score", HorizontalAlignment.LEFT,
 					20, "#FFF551", "#FFFFFF", "#B0A946", "#d0d0d0");
 		}
 		
 		if (lastStats != null) {
-			drawStats(lastStats, "Last try", ColorPreset.right,
+			drawStats(lastStats, "Last try", HorizontalAlignment.RIGHT,
 					-20, "#FFF551", "#FFFFFF", "#B0A946", "#d0d0d0");
 		}
 		
@@ -243,36 +243,36 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 			offset = -120;
 		}
 		
-		playButton.drawText(Assets.upheavFont, "[#ffffff]New game", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+		playButton.drawText(Assets.upheavFont, "[#ffffff]New game", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 		
 		offset += 100;
-		optionsButton.drawText(Assets.upheavFont, "[#505050]Options", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+		optionsButton.drawText(Assets.upheavFont, "[#505050]Options", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 		
 		offset += 100;
-		recordsButton.drawText(Assets.upheavFont, textColor + "Records", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+		recordsButton.drawText(Assets.upheavFont, textColor + "Records", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 		
 		offset += 100;
-		creditsButton.drawText(Assets.upheavFont, "[#505050]Credits", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+		creditsButton.drawText(Assets.upheavFont, "[#505050]Credits", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 		
 		offset += 100;
-		helpButton.drawText(Assets.upheavFont, "[#505050]Help", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+		helpButton.drawText(Assets.upheavFont, "[#505050]Help", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 
 		offset += 100;
 		
 		if (!isIos) {
-			quitButton.drawText(Assets.upheavFont, "[#505050]Quit", 0, offset, ColorPreset.center, ColorPreset2.center, Align.center, 0f, 0f);
+			quitButton.drawText(Assets.upheavFont, "[#505050]Quit", 0, offset, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
 		}
 		
 		// The footer always draws at scale 1, whatever the label held before.
 		titleLabel.scale = 1f;
-		titleLabel.drawText(Assets.debugFont, "[#606060]AstroSucker [#cacaca]" + MainGame.versionName, -5, -5, ColorPreset.right, ColorPreset2.bottom, Align.right, 0f, 0f);
-		titleLabel.drawText(Assets.debugFont, "[#606060]Copyright (c) 2016 Sample Studio Ltd.", 5, -5, ColorPreset.left, ColorPreset2.bottom, Align.left, 0f, 0f);
+		titleLabel.drawText(Assets.debugFont, "[#606060]AstroSucker [#cacaca]" + MainGame.versionName, -5, -5, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, Align.right, 0f, 0f);
+		titleLabel.drawText(Assets.debugFont, "[#606060]Copyright (c) 2016 Sample Studio Ltd.", 5, -5, HorizontalAlignment.LEFT, VerticalAlignment.TOP, Align.left, 0f, 0f);
 		
 		batch.end();
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -310,6 +310,11 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public final boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 }

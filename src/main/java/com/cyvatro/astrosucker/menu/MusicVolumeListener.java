@@ -8,7 +8,7 @@ import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.SettingKey;
-import com.cyvatro.astrosucker.utils.MathHelper;
+import com.cyvatro.astrosucker.utils.Clamps;
 
 final class MusicVolumeListener extends ChangeListener {
 	final OptionsScreen settings;
@@ -34,7 +34,7 @@ final class MusicVolumeListener extends ChangeListener {
 		AudioManager.playSound(Assets.menuClickSound, 1f, 1f);
 
 		// Must also actualize the master audio volumes!
-		AudioManager.musicVolume = MathHelper.clamp(volume, 0.0f, 1.0f);
+		AudioManager.musicVolume = Clamps.clamp(volume, 0.0f, 1.0f);
 		
 		// Apply the new volume to the music that is playing, if any.
 		if (AudioManager.currentMusic != null) {

@@ -102,11 +102,11 @@ public final class OptionsScreen extends BaseScreen {
 		
 		Table smallTable = skin.createTable();
 		
-		boolean isAndroid = Gdx.app.getType() == ApplicationType.Android;
+		boolean hasServices = game.playServices != null;
 		
 		smallTable.columnDefaults(0).expandX();
 		
-		if (isAndroid) {
+		if (hasServices) {
 			boolean isIos = Gdx.app.getType() == ApplicationType.iOS;
 			CheckBox onlineScores = skin.createCheckBox(isIos ? "Use Game Center" : " Use Google Play Services",
 					Environment.settings.getBoolean(SettingKey.UseOnlineScoreServices, Settings.useOnlineScoreServices),
@@ -130,7 +130,7 @@ public final class OptionsScreen extends BaseScreen {
         sb.addListener(new TimeStretchListener(this));
         
         // Extra top padding is added only when the online-scores checkbox sits above this row.
-        if (isAndroid) {
+        if (hasServices) {
         	smallTable.add(modeLabel).left().padTop(padding);
         } else {
         	smallTable.add(modeLabel).left();
@@ -357,7 +357,7 @@ public final class OptionsScreen extends BaseScreen {
 	}
 
 	@Override 
-	public final void update2(float ds) {
+	public final void update(float ds) {
 		starField.update(ds);
 		stage.act(ds);
 	}

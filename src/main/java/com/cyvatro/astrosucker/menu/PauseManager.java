@@ -19,35 +19,35 @@ public final class PauseManager {
 	
 	// State machine, really.
 	int state;	
-	Vector2 tmpVector;
+	Vector2 touchPoint;
 		
 	// References.
 	MainGame game;
-	EntityFactory preferences;
+	EntityFactory gameContext;
 	SpriteBatch batch;
-	ShapeRenderer shapeRenderer;
+	ShapeRenderer shapes;
 	PlayerInputSystem callbacks;
 	
 	// Our components.
-	TextLabel timerA, timerB, timerC;	
+	TextLabel titleLabel, resumeLabel, quitLabel;	
 	
 	public PauseManager(MainGame game, EntityFactory preferences, SpriteBatch batch, PlayerInputSystem callbacks) {
 		
 		// Init stuff.
-		tmpVector = new Vector2();
+		touchPoint = new Vector2();
 		
 		this.game = game;
-		this.preferences = preferences;
+		this.gameContext = preferences;
 		this.batch = batch;		
 		this.callbacks = callbacks;
-		this.shapeRenderer = new ShapeRenderer();
+		this.shapes = new ShapeRenderer();
 		
 		// Starts in normal state.
 		state = PauseState.RUNNING;
-		timerA = new TextLabel(batch, SizeScale.Biggest.scale);
-		timerB = new TextLabel(batch, SizeScale.Big.scale);		
-		timerB.useAltPipeline = true;
-		timerC = new TextLabel(batch, SizeScale.Big.scale);
+		titleLabel = new TextLabel(batch, SizeScale.Biggest.scale);
+		resumeLabel = new TextLabel(batch, SizeScale.Big.scale);		
+		resumeLabel.useAltPipeline = true;
+		quitLabel = new TextLabel(batch, SizeScale.Big.scale);
 	}
 
 	/**<p>Reports the current state of the pause manager.</p> */
@@ -59,7 +59,7 @@ public final class PauseManager {
 		// music twice.
 		if (!isPaused()) {
 			
-			timerB.moveTo(0.15f, 0.75f);
+			resumeLabel.moveTo(0.15f, 0.75f);
 			
 			this.state = PauseState.PAUSED;
 			AudioManager.playSound(Assets.menuClickSound, 1f, 1f);

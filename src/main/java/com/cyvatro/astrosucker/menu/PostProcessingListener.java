@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.SettingKey;
-import com.cyvatro.astrosucker.settings.Settings;
+import com.cyvatro.astrosucker.Environment;
 
 /**
  * Listener for the post-processing check box. It saves the choice and enables the five sub-effect
@@ -29,9 +29,9 @@ final class PostProcessingListener extends ChangeListener
 
         boolean checked = checkBox.isChecked();
 
-        Settings.setBoolean(SettingKey.PostProcessing, checked);
+        Environment.settings.setBoolean(SettingKey.PostProcessing, checked);
         // Saves on every toggle, so the choice persists without a separate save step.
-        Settings.save();
+        Environment.settings.flush();
 
         AudioManager.playSound(Assets.menuClickSound, 1.0f, 1.0f);
 

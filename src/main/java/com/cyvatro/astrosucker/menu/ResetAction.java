@@ -1,12 +1,13 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Leaves the callback chain and calls back into the screen. The three owner hops lead to
  * StarsBackground.
  */
-final class ResetAction implements m {
+final class ResetAction implements TweenCallback {
 	final SlowTimeHint owner;
 
 	ResetAction(SlowTimeHint owner) {
@@ -14,7 +15,7 @@ final class ResetAction implements m {
 	}
 
 	@Override
-	public final void a(int type) {
+	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
 		case 8:
 			this.owner.owner.owner.showEnemiesHint();

@@ -1,11 +1,12 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * End of the chain. Type 8 sends the game to the main menu, the same destination as a touch skip.
  */
-final class ReturnToMenuAction implements m {
+final class ReturnToMenuAction implements TweenCallback {
 	final GoodLuckHint owner;
 
 	ReturnToMenuAction(GoodLuckHint owner) {
@@ -13,7 +14,7 @@ final class ReturnToMenuAction implements m {
 	}
 
 	@Override
-	public final void a(int type) {
+	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
 		case 8:
 			this.owner.owner.owner.owner.game.goToScreen(ScreenState.MainMenu);

@@ -8,7 +8,7 @@ import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.SettingKey;
-import com.cyvatro.astrosucker.utils.MathHelper;
+import com.cyvatro.astrosucker.utils.Clamps;
 
 final class SfxVolumeListener extends ChangeListener {
 	final OptionsScreen settings;
@@ -36,6 +36,6 @@ final class SfxVolumeListener extends ChangeListener {
 		AudioManager.playSound(Assets.menuClickSound, 1f, 1f);
 
 		// Must also actualize the master audio volumes!
-		AudioManager.sfxVolume = MathHelper.clamp(volume, 0.0f, 1.0f);
+		AudioManager.sfxVolume = Clamps.clamp(volume, 0.0f, 1.0f);
 	}
 }

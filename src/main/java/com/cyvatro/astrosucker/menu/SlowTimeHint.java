@@ -1,15 +1,15 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.i;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.cyvatro.astrosucker.Environment;
 
 /**
  * Third step. It turns on the fighter copies drawn by StarsBackground.render.
  */
-final class SlowTimeHint implements m {
+final class SlowTimeHint implements TweenCallback {
 	final MoveAndFireHint owner;
 
 	SlowTimeHint(MoveAndFireHint owner) {
@@ -17,7 +17,7 @@ final class SlowTimeHint implements m {
 	}
 
 	@Override
-	public final void a(int type) {
+	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
 		case 8:
 			// This stays true until showEnemiesHint or activate clears it, so the copies keep
@@ -25,13 +25,13 @@ final class SlowTimeHint implements m {
 			this.owner.owner.slowMotion = true;
 			this.owner.owner.tutorialLabel.scale = 1.4F;
 			this.owner.owner.text = "[#606060]Use the [#8a77ff]SECOND Finger\n" + "[#606060]to [#6a44ef]SLOW DOWN THE TIME";
-			a_2 timeline = d.k().m().a(i.a(this.owner.owner.tutorialLabel, 4, 1.0F).d(1.0F)).a(i.a(this.owner.owner.fighterSprite, 8, 1.0F).d(710.0F))
-					.a(i.a(this.owner.owner.fighterSprite, 4, 1.0F).d(1.0F)).n().d(4.0F).m()
-					.a(i.a(this.owner.owner.tutorialLabel, 4, 1.0F).d(0.0F)).a(i.a(this.owner.owner.tutorialLabel, 3, 1.0F).d(1280.0F))
-					.a(i.a(this.owner.owner.fighterSprite, 4, 1.0F).d(0.0F))
-					.a(i.a(this.owner.owner.fighterSprite, 8, 1.5F).d(1280.0F)).n();
-			timeline.g_2 = new ResetAction(this);
-			Environment.tweenManager.addTween((d) timeline);
+			Timeline timeline = Timeline.createSequence().beginParallel().push(Tween.to(this.owner.owner.tutorialLabel, 4, 1.0F).target(1.0F)).push(Tween.to(this.owner.owner.fighterSprite, 8, 1.0F).target(710.0F))
+					.push(Tween.to(this.owner.owner.fighterSprite, 4, 1.0F).target(1.0F)).end().pushPause(4.0F).beginParallel()
+					.push(Tween.to(this.owner.owner.tutorialLabel, 4, 1.0F).target(0.0F)).push(Tween.to(this.owner.owner.tutorialLabel, 3, 1.0F).target(1280.0F))
+					.push(Tween.to(this.owner.owner.fighterSprite, 4, 1.0F).target(0.0F))
+					.push(Tween.to(this.owner.owner.fighterSprite, 8, 1.5F).target(1280.0F)).end();
+			timeline.setCallback(new ResetAction(this));
+			Environment.uiStage.addTween(timeline);
 		default:
 		}
 	}

@@ -9,8 +9,8 @@ import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
 import com.cyvatro.astrosucker.menu.visuals.StarField;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorScheme;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -97,7 +97,7 @@ public final class SplashScreen extends BaseScreen {
 		
 		brandLabel.scale = 1.13f;
 		brandLabel.drawText(Assets.pixelFont, "[#ffffff]studio.example", 110, 78, 
-				ColorPreset.Standard, ColorScheme.Standard, 1,0,0);
+				HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1,0,0);
 
 		batch.end();
 		

@@ -1,20 +1,19 @@
 package com.cyvatro.astrosucker.menu;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.i;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
 import com.cyvatro.astrosucker.menu.visuals.StarField;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
 /**
- * Screen that plays the tutorial as a chain of timelines. Each timeline's g_2 handler swaps the
+ * Screen that plays the tutorial as a chain of timelines. Each timeline's callback swaps the
  * text and starts the next one, until the last handler returns to the main menu.
  */
 public final class StarsBackground extends BaseScreen {
@@ -68,11 +67,11 @@ public final class StarsBackground extends BaseScreen {
         // on this page.
         slowMotion = false;
 
-        Environment.tweenManager.addTarget(tutorialLabel);
-        Environment.tweenManager.addTarget(fighterSprite);
-        Environment.tweenManager.addTarget(enemy1Sprite);
-        Environment.tweenManager.addTarget(enemy2Sprite);
-        Environment.tweenManager.addTarget(enemy3Sprite);
+        Environment.uiStage.addTarget(tutorialLabel);
+        Environment.uiStage.addTarget(fighterSprite);
+        Environment.uiStage.addTarget(enemy1Sprite);
+        Environment.uiStage.addTarget(enemy2Sprite);
+        Environment.uiStage.addTarget(enemy3Sprite);
 
         tutorialLabel.setAlpha(0);
         tutorialLabel.scale = 1;
@@ -92,22 +91,22 @@ public final class StarsBackground extends BaseScreen {
                 "[#606060]Crushing into enemies will\ncause the [#C23434]mission to Fail\n\n\n" +
                 "[#606060]Missing [#ff4020]50 [#606060]enemies\nwill cause the [#C23434]mission to Fail";
 
-        a_2 timeline = d.k().a(i.a(tutorialLabel, 3).d(960.0F)).a(i.a(tutorialLabel, 4).d(0.0F))
-                .a(i.a(enemy1Sprite, 1).a(80.0F, -50.0F)).a(i.a(enemy1Sprite, 4).d(0.0F))
-                .a(i.a(enemy2Sprite, 1).a(270.0F, -50.0F)).a(i.a(enemy2Sprite, 4).d(0.0F))
-                .a(i.a(enemy3Sprite, 1).a(540.0F, -50.0F)).a(i.a(enemy3Sprite, 4).d(0.0F)).m()
-                .a(d.l().a(i.a(enemy1Sprite, 4, 1.0F).d(1.0F)).a(i.a(enemy1Sprite, 8, 1.0F).d(250.0F)))
-                .a(d.k().d(0.2F).a(d.l().a(i.a(enemy2Sprite, 4, 1.0F).d(1.0F)).a(i.a(enemy2Sprite, 8, 1.0F).d(230.0F))))
-                .a(d.k().d(0.4F).a(d.l().a(i.a(enemy3Sprite, 4, 1.0F).d(1.0F)).a(i.a(enemy3Sprite, 8, 1.0F).d(220.0F))))
-                .a(d.l().a(i.a(tutorialLabel, 4, 1.0F).d(1.0F)).a(i.a(tutorialLabel, 3, 1.0F).d(400.0F))).n().d(10.0F).m()
-                .a(d.k().d(0.4F).a(d.l().a(i.a(enemy1Sprite, 4, 1.0F).d(0.0F)).a(i.a(enemy1Sprite, 8, 1.0F).d(-80.0F))))
-                .a(d.k().d(0.2F).a(d.l().a(i.a(enemy2Sprite, 4, 1.0F).d(0.0F)).a(i.a(enemy2Sprite, 8, 1.0F).d(-80.0F))))
-                .a(d.l().a(i.a(enemy3Sprite, 4, 1.0F).d(0.0F)).a(i.a(enemy3Sprite, 8, 1.0F).d(-100.0F)))
-                .a(d.l().a(i.a(tutorialLabel, 4, 1.0F).d(0.0F)).a(i.a(tutorialLabel, 3, 1.0F).d(960.0F))).n().d(1.0F);
+        Timeline timeline = Timeline.createSequence().push(Tween.set(tutorialLabel, 3).target(960.0F)).push(Tween.set(tutorialLabel, 4).target(0.0F))
+                .push(Tween.set(enemy1Sprite, 1).target(80.0F, -50.0F)).push(Tween.set(enemy1Sprite, 4).target(0.0F))
+                .push(Tween.set(enemy2Sprite, 1).target(270.0F, -50.0F)).push(Tween.set(enemy2Sprite, 4).target(0.0F))
+                .push(Tween.set(enemy3Sprite, 1).target(540.0F, -50.0F)).push(Tween.set(enemy3Sprite, 4).target(0.0F)).beginParallel()
+                .push(Timeline.createParallel().push(Tween.to(enemy1Sprite, 4, 1.0F).target(1.0F)).push(Tween.to(enemy1Sprite, 8, 1.0F).target(250.0F)))
+                .push(Timeline.createSequence().pushPause(0.2F).push(Timeline.createParallel().push(Tween.to(enemy2Sprite, 4, 1.0F).target(1.0F)).push(Tween.to(enemy2Sprite, 8, 1.0F).target(230.0F))))
+                .push(Timeline.createSequence().pushPause(0.4F).push(Timeline.createParallel().push(Tween.to(enemy3Sprite, 4, 1.0F).target(1.0F)).push(Tween.to(enemy3Sprite, 8, 1.0F).target(220.0F))))
+                .push(Timeline.createParallel().push(Tween.to(tutorialLabel, 4, 1.0F).target(1.0F)).push(Tween.to(tutorialLabel, 3, 1.0F).target(400.0F))).end().pushPause(10.0F).beginParallel()
+                .push(Timeline.createSequence().pushPause(0.4F).push(Timeline.createParallel().push(Tween.to(enemy1Sprite, 4, 1.0F).target(0.0F)).push(Tween.to(enemy1Sprite, 8, 1.0F).target(-80.0F))))
+                .push(Timeline.createSequence().pushPause(0.2F).push(Timeline.createParallel().push(Tween.to(enemy2Sprite, 4, 1.0F).target(0.0F)).push(Tween.to(enemy2Sprite, 8, 1.0F).target(-80.0F))))
+                .push(Timeline.createParallel().push(Tween.to(enemy3Sprite, 4, 1.0F).target(0.0F)).push(Tween.to(enemy3Sprite, 8, 1.0F).target(-100.0F)))
+                .push(Timeline.createParallel().push(Tween.to(tutorialLabel, 4, 1.0F).target(0.0F)).push(Tween.to(tutorialLabel, 3, 1.0F).target(960.0F))).end().pushPause(1.0F);
         // When this timeline signals type 8, PowerUpHint takes over and the chain continues to
         // FastHint, GoodLuckHint and the menu.
-        timeline.g_2 = new PowerUpHint(this);
-        Environment.tweenManager.addTween((d) timeline);
+        timeline.setCallback(new PowerUpHint(this));
+        Environment.uiStage.addTween(timeline);
     }
 
     @Override
@@ -118,11 +117,11 @@ public final class StarsBackground extends BaseScreen {
         // earlier run left.
         slowMotion = false;
 
-        Environment.tweenManager.addTarget(tutorialLabel);
-        Environment.tweenManager.addTarget(fighterSprite);
-        Environment.tweenManager.addTarget(enemy1Sprite);
-        Environment.tweenManager.addTarget(enemy2Sprite);
-        Environment.tweenManager.addTarget(enemy3Sprite);
+        Environment.uiStage.addTarget(tutorialLabel);
+        Environment.uiStage.addTarget(fighterSprite);
+        Environment.uiStage.addTarget(enemy1Sprite);
+        Environment.uiStage.addTarget(enemy2Sprite);
+        Environment.uiStage.addTarget(enemy3Sprite);
 
         tutorialLabel.setAlpha(0);
         tutorialLabel.scale = 1;
@@ -135,22 +134,22 @@ public final class StarsBackground extends BaseScreen {
 
         text = "[#606060]You have been equipped with\nthe [#ffffff]most advanced [#606060]spaceship";
 
-        a_2 timeline = d.k().a(i.a(tutorialLabel, 4).d(0.0F)).a(i.a(tutorialLabel, 10).a(0.0F, 1280.0F))
-                .a(i.a(fighterSprite, 4).d(0.0F))
-                .a(i.a(fighterSprite, 1).a(360.0F, 1280.0F)).m().a(i.a(fighterSprite, 4, 1.0F).d(1.0F))
-                .a(i.a(fighterSprite, 8, 1.0F).d(1180.0F)).n().m().a(i.a(tutorialLabel, 4, 1.0F).d(1.0F))
-                .a(i.a(tutorialLabel, 3, 1.0F).d(1030.0F)).n().d(2.0F).m().a(i.a(tutorialLabel, 4, 0.5F).d(0.0F))
-                .a(i.a(tutorialLabel, 3, 0.5F).d(500.0F)).a(i.a(fighterSprite, 8, 0.75F).d(680.0F)).n();
+        Timeline timeline = Timeline.createSequence().push(Tween.set(tutorialLabel, 4).target(0.0F)).push(Tween.set(tutorialLabel, 10).target(0.0F, 1280.0F))
+                .push(Tween.set(fighterSprite, 4).target(0.0F))
+                .push(Tween.set(fighterSprite, 1).target(360.0F, 1280.0F)).beginParallel().push(Tween.to(fighterSprite, 4, 1.0F).target(1.0F))
+                .push(Tween.to(fighterSprite, 8, 1.0F).target(1180.0F)).end().beginParallel().push(Tween.to(tutorialLabel, 4, 1.0F).target(1.0F))
+                .push(Tween.to(tutorialLabel, 3, 1.0F).target(1030.0F)).end().pushPause(2.0F).beginParallel().push(Tween.to(tutorialLabel, 4, 0.5F).target(0.0F))
+                .push(Tween.to(tutorialLabel, 3, 0.5F).target(500.0F)).push(Tween.to(fighterSprite, 8, 0.75F).target(680.0F)).end();
         // Start of the chain: MoveAndFireHint, then SlowTimeHint, then ResetAction, then
         // showEnemiesHint.
-        timeline.g_2 = new MoveAndFireHint(this);
-        Environment.tweenManager.addTween((d) timeline);
+        timeline.setCallback(new MoveAndFireHint(this));
+        Environment.uiStage.addTween(timeline);
 
     }
 
     @Override
-    public final void update2(float dt) {
-        super.update2(dt);
+    public final void update(float dt) {
+        super.update(dt);
         stars.update(dt);
 
         // A touch at any point skips the rest of the chain. This goes to the same screen as
@@ -193,7 +192,7 @@ public final class StarsBackground extends BaseScreen {
 
         // Redrawn every frame from the text field, so handlers only need to swap the string. The
         // [#rrggbb] tags are colour markup.
-        tutorialLabel.drawText(Assets.pixelFont, text, 0 , 0, ColorPreset.DEFAULT, ColorPreset2.DEFAULT, 1, 0, 0);
+        tutorialLabel.drawText(Assets.pixelFont, text, 0 , 0, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 1, 0, 0);
 
 
         this.batch.end();

@@ -2,12 +2,12 @@ package com.cyvatro.astrosucker.menu;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import effects.transitions.TransitionEffect;
+import aurelienribon.tweenengine.Timeline;
 
 /**<p>Base class for a transition effect.</p>*/
 public abstract class Transition {
 
-	public abstract TransitionEffect createTransition(Sprite lastActive, Sprite nextActive, float capacity);
+	public abstract Timeline createTransition(Sprite lastActive, Sprite nextActive, float capacity);
 	
 	/**
 	 * Both sprites are drawn in one batch pass, with nextActive painted over lastActive. The batch

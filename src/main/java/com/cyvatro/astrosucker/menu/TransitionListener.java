@@ -1,5 +1,7 @@
 package com.cyvatro.astrosucker.menu;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
@@ -7,7 +9,7 @@ import com.badlogic.gdx.Screen;
  * Handles events from a running transition; only type 8 does anything, and it completes the screen
  * switch.
  */
-final class TransitionListener implements a.a.m {
+final class TransitionListener implements TweenCallback {
     final TransitionScreen owner;
     
     TransitionListener(TransitionScreen owner) {
@@ -15,7 +17,7 @@ final class TransitionListener implements a.a.m {
     }
     
     @Override
-    public final void a(int type) {
+    public final void onEvent(int type, BaseTween<?> source) {
         switch (type) {
             // Event 8: dispose the previous screen and switch to the new one
             case 8:

@@ -1,5 +1,7 @@
 package com.cyvatro.astrosucker.menu;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -36,7 +38,7 @@ public final class TransitionScreen extends BaseScreen {
     
     private Transition effect;
     private float effectDuration;
-    private a.a.m listener = new TransitionListener(this);
+    private TweenCallback listener = new TransitionListener(this);
     private Sprite oldSprite;
     private Sprite newSprite;
     private OrthographicCamera camera;
@@ -133,9 +135,9 @@ public final class TransitionScreen extends BaseScreen {
         setupSprite(newSprite, newBuffer.getColorBufferTexture());
         
         // Start the transition animation effect
-        a.a.d timeline = effect.createTransition(oldSprite, newSprite, effectDuration);
+        Timeline timeline = effect.createTransition(oldSprite, newSprite, effectDuration);
         // The listener completes the switch to newScreen when it receives event type 8.
-        timeline.g_2 = listener;
+        timeline.setCallback(listener);
         Environment.uiStage.addTween(timeline);
     }
 

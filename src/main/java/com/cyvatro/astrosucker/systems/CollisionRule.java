@@ -1,5 +1,6 @@
 package com.cyvatro.astrosucker.systems;
 
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.utils.Bag;
 
 /**
@@ -9,12 +10,12 @@ final class CollisionRule {
     /**
      * Contains a set of entities that match the first entity type in the collision rule
      */
-    Bag firstEntities;
+    Bag<Entity> firstEntities;
 
     /**
      * Contains a set of entities that match the second entity type in the collision rule
      */
-    Bag secondEntities;
+    Bag<Entity> secondEntities;
 
     /**
      * The handler called when a collision occurs

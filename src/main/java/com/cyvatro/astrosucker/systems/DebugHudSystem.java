@@ -13,8 +13,8 @@ import com.cyvatro.astrosucker.MainGame;
 import com.cyvatro.astrosucker.Settings;
 import com.cyvatro.astrosucker.gameplay.EntityFactory;
 import com.cyvatro.astrosucker.menu.GameScreen;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.FloatStatsTracker;
 import com.cyvatro.astrosucker.utils.IntStatsTracker;
 import com.cyvatro.astrosucker.utils.SizeScale;
@@ -90,7 +90,7 @@ public final class DebugHudSystem extends EntitySystem implements Disposable {
         int currentFps = Gdx.graphics.getFramesPerSecond();
 
         // the min/max window restarts after a fixed number of samples
-        if (++fps.samples >= fps.window) {
+        if (++fps.count >= fps.resetInterval) {
             fps.reset();
         }
         // The reset runs before this frame's value is folded in, so a fresh window starts from the
@@ -133,8 +133,8 @@ public final class DebugHudSystem extends EntitySystem implements Disposable {
         debugString += "\n" + "[#606060]native heap [#ffffff]" + String.format("%.02f", curNativeHeap) + "MB / [#606060] max [#ffffff]" + String.format("%.02f", maxNativeHeap);
         debugString += "\n\n" + "[#606060]AstroSucker [#cacaca]" + MainGame.versionName;
 
-        flagsLabel.drawText(Assets.debugFont, timeString, 5f, -5f, ColorPreset.left, ColorPreset2.top, Align.left, 0, 0);
-        infoLabel.drawText(Assets.debugFont, debugString, -5f, -5f, ColorPreset.right, ColorPreset2.top, Align.right, 0, 0);
+        flagsLabel.drawText(Assets.debugFont, timeString, 5f, -5f, HorizontalAlignment.LEFT, VerticalAlignment.TOP, Align.left, 0, 0);
+        infoLabel.drawText(Assets.debugFont, debugString, -5f, -5f, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, Align.right, 0, 0);
 
         // The text shows the player's screen position, but the label is anchored 80 units above
         // the world position so it follows the player.
@@ -147,7 +147,7 @@ public final class DebugHudSystem extends EntitySystem implements Disposable {
                     ) + "\n";
             Vector2 worldPos = world.getPlayerPosition();
             playerPositionLabel.drawText(Assets.debugFont, pStr, worldPos.x, worldPos.y + 80,
-                    ColorPreset.left, ColorPreset2.bottom, Align.center, -.5f, 0);
+                    HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, Align.center, -.5f, 0);
         }
 
         // Off desktop, the 100x50 graph is drawn at double size, 200x100.

@@ -30,7 +30,7 @@ final class EnemyFireTask extends IntervalTimer {
     @Override
     public final void onTrigger() {
         Category category = Mappers.categories.get(owner.gameWorld.player);
-        boolean hasWeapon = PowerUpSpawningSystem.hasPowerup(owner, PowerupType.Weapon);
+        boolean hasWeapon = owner.hasPowerup(PowerupType.Weapon);
         // An upgrade is possible only below the last tier index and only while no weapon power-up
         // exists. With 4 tiers, kinds 0 to 2 qualify.
         boolean canUpdate = category.kind.ordinal() < WeaponTier.tiers.length - 1 && !hasWeapon;
@@ -41,7 +41,7 @@ final class EnemyFireTask extends IntervalTimer {
             boolean isWeaponBonus = MathUtils.random(0, 100) >= 60;
 
             if (isWeaponBonus)
-                PowerUpSpawningSystem.spawnWeaponPowerUp(owner);
+                owner.spawnWeapon();
 
             // The interval is reset only when the conditions held, whether or not a bonus spawned.
             interval = 5f;

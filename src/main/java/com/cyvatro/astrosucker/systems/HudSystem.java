@@ -11,12 +11,12 @@ import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.gameplay.EntityFactory;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.systems2.FloatingTextSystem;
-import com.cyvatro.astrosucker.game.hud.Message;
+import com.cyvatro.astrosucker.systems2.TextEntry;
 import com.cyvatro.astrosucker.systems2.MessageType;
 import com.cyvatro.astrosucker.systems2.NotificationSystem;
 import com.cyvatro.astrosucker.systems2.PanelSystem;
-import com.cyvatro.astrosucker.utils.HorizontalAnchor;
-import com.cyvatro.astrosucker.utils.VerticalAnchor;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 
 /** Draws the heads-up-display (HUD): level, score, ship counts, the time shift bar
  *  and queued messages, using the given {@link #batch SpriteBatch}.
@@ -49,7 +49,7 @@ public class HudSystem extends EntitySystem {
       FloatingTextSystem messages = this.messages;
       // Text, scale and alpha are all set because a pooled message may still hold values from
       // earlier use.
-      Message message = (Message) messages.messagePool.obtain();
+      TextEntry message = (TextEntry) messages.pool.obtain();
       message.text = string;
       message.scale = scale;
       message.alpha = 1.0f;
@@ -66,7 +66,7 @@ public class HudSystem extends EntitySystem {
       String levelText = "[#a0a0a0]Level [#ffffff]" + levelLabel.screen.level;
       String scoreText = levelLabel.colorTag + levelLabel.screen.score;
       // Both texts are always set. scoreFirst only decides which is set first.
-      if (levelLabel.scoreFirst) {
+      if (levelLabel.active) {
          levelLabel.setScoreText(scoreText);
          levelLabel.setLevelText(levelText);
       } else {
@@ -84,15 +84,15 @@ public class HudSystem extends EntitySystem {
                             " [#505050]" + ((lost == 1) ? "ship" : "ships") +
                             " lost";
       levelLabel.caption.drawText(Assets.pixelFont, sentenceHit + "\n" + sentenceLost, 0, 170,
-                                     HorizontalAnchor.CENTER, VerticalAnchor.TOP,
+                                     HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM,
                                      Align.center, 0, -0.5f);
       
       //shiftBar
-      shiftBar.index = shiftBar.model.getSeconds();
+      shiftBar.index = shiftBar.model.getMaxEnemies();
       
       // Pulses only when the seconds count grows. capacity keeps the previous frame's count for
       // this comparison.
-      if (shiftBar.capacity < shiftBar.index) shiftBar.outline.pulse(4);
+      if (shiftBar.capacity < shiftBar.index) shiftBar.outline.fadeOut(4);
       shiftBar.capacity = shiftBar.index;
       
       TextureRegion newRegion = Assets.getRegion("bar"),
@@ -133,42 +133,42 @@ public class HudSystem extends EntitySystem {
       shiftBar.outline.drawText(Assets.pixelFont,
                            "[#a0a0a0]" + shiftBar.index + "[#505050]" + "sec",
                            673 + centerWidth, 26,
-                           HorizontalAnchor.LEFT, VerticalAnchor.BOTTOM,
+                           HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM,
                            Align.center, -0.5f, -0.5f);
       
       //Print progress percentage display.
       shiftBar.shadow.drawText(Assets.pixelFont,
                            "[#a0a0a0]" + (int)(level * 100) + "[#505050]" + "%",
                            673 + centerWidth, 41 + height + 16,
-                           HorizontalAnchor.LEFT, VerticalAnchor.BOTTOM,
+                           HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM,
                            Align.center, -0.5f, -0.5f);
       
       //Show the large time shift overlay while it is visible.
-      if (shiftBar.hidden.tween.alpha > 0) {
+      if (shiftBar.hidden.color.a > 0) {
          // Both texts go through the same overlay, so the font scale is set before each draw and
          // stays at 10.5 afterwards.
-         shiftBar.hidden.fontScale = 2.5f;
+         shiftBar.hidden.scale = 2.5f;
          shiftBar.hidden.drawText(Assets.pixelFont,
                               "[#ff7200]Time [#ffa300]ShiFt!",
                               0, -230,
-                              HorizontalAnchor.CENTER, VerticalAnchor.MIDDLE,
+                              HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
                               Align.left, 0, 0);
          
-         shiftBar.hidden.fontScale = 10.5f;
+         shiftBar.hidden.scale = 10.5f;
          shiftBar.hidden.drawText(Assets.pixelFont,
                               String.format("[#606060]%.0f",
                               shiftBar.getSystem(TimeStretchSystem.class).charge),
                               0, 0,
-                              HorizontalAnchor.CENTER, VerticalAnchor.MIDDLE,
+                              HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
                               Align.left, 0, 0);
       }
       
       //Show the warning overlay while it is visible.
-      if (shiftBar.fader.tween.alpha > 0) {
+      if (shiftBar.fader.color.a > 0) {
          // An empty label draws nothing, even while the warning overlay is visible.
          if (shiftBar.label.length() > 0) {
             shiftBar.fader.drawText(Assets.pixelFont, shiftBar.label, 0, 0,
-                                  HorizontalAnchor.CENTER, VerticalAnchor.MIDDLE,
+                                  HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
                                   Align.center, 0, 0);
          }
       }

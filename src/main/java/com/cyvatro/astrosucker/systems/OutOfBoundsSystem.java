@@ -6,6 +6,7 @@ import com.badlogic.ashley.systems.IntervalIteratingSystem;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.ecs.Mappers;
 import com.cyvatro.astrosucker.ecs.components.Marker;
+import com.cyvatro.astrosucker.ecs.components.Tag;
 import com.cyvatro.astrosucker.ecs.components.Transform;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.gameplay.EntityFactory;
@@ -18,9 +19,9 @@ public final class OutOfBoundsSystem extends IntervalIteratingSystem {
     EntityFactory context;
 
     public OutOfBoundsSystem(EntityFactory factory) {
-        // Checks every entity with a Marker once per second. Those entities must also carry a
-        // Transform.
-        super(Family.one(Marker.class).get(), 1);
+        // Checks every entity with a Marker once per second, except wrapping ones (Tag), which
+        // WrapPositionSystem brings back. Those entities must also carry a Transform.
+        super(Family.one(Marker.class).exclude(Tag.class).get(), 1);
 
         context = factory;
     }
@@ -51,9 +52,9 @@ public final class OutOfBoundsSystem extends IntervalIteratingSystem {
 
         if (isPowerUp) {
             GameState gameState = context.gameState;
-            AudioManager.play(Assets.powerUpLostSound.get(), 1f, 0.5f);
+            AudioManager.playSound(Assets.booSounds.pickRandom(), 1f, 0.5f);
             // The bracketed hex codes are font color markup.
-            gameState.engine.getSystem(NotificationSystem.class).showMessage("[#ff4020]PowerUp\n[#af2010]lost :(", 8f);
+            gameState.engine.getSystem(HudSystem.class).enqueueMessage("[#ff4020]PowerUp\n[#af2010]lost :(", 8f);
         }
     }
 }

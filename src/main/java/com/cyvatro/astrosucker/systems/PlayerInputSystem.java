@@ -15,10 +15,10 @@ import com.cyvatro.astrosucker.Display;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.Settings;
 import com.cyvatro.astrosucker.ecs.Mappers;
-import com.cyvatro.astrosucker.ecs.components.MaterialComponent;
-import com.cyvatro.astrosucker.ecs.components.PlayerComponent;
-import com.cyvatro.astrosucker.ecs.components.RocketComponent;
-import com.cyvatro.astrosucker.ecs.components.TransformComponent;
+import com.cyvatro.astrosucker.ecs.components.Material;
+import com.cyvatro.astrosucker.ecs.components.Category;
+import com.cyvatro.astrosucker.ecs.components.Toggle;
+import com.cyvatro.astrosucker.ecs.components.Transform;
 import com.cyvatro.astrosucker.gameplay.EntityFactory;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.utils.Clamps;
@@ -69,7 +69,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
    /** Constructs a {@link PlayerInputSystem} instance. */
    public PlayerInputSystem(final EntityFactory game)
    {
-      super(Family.one(PlayerComponent.class).get());
+      super(Family.one(Category.class).get());
       state = game.progress;
       this.game = game;
       this.touchPoint = new Vector2();
@@ -186,7 +186,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
             if (Display.viewportBounds.contains(touchPoint)) {
                Display.viewport.unproject(touchPoint);
                
-               TransformComponent tr = Mappers.transforms.get(entity);
+               Transform tr = Mappers.transforms.get(entity);
                if (aimOffset) {
                   // The offset grows as the touch moves down from y 1280. With a touchOffset of
                   // 40, it goes from 40 at the top to 90 once dist reaches 1.
@@ -209,7 +209,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
          /* Proximity tint processing */
          if (proximityTint) {
             ImmutableArray<Entity> rockets = getEngine().getEntitiesFor(
-               Family.one(RocketComponent.class).get());
+               Family.one(Toggle.class).get());
             float dist;
             
             if (rockets.size() > 0) {
@@ -240,7 +240,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
             
             float value = smoother.current;
             
-            MaterialComponent material = Mappers.materials.get(entity);
+            Material material = Mappers.materials.get(entity);
             // Proximity raises red and scales green and blue down. A white tint at value 0.5 gives
             // (1, 0.5, 0.5).
             material.red = Clamps.clamp(tint.r + value, 0, 1);
@@ -251,7 +251,12 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
       }
    }
    @Override
-   public final boolean scrolled(final int scrollAmount) {
+   public final boolean scrolled(final float amountX, final float amountY) {
+      return false;
+   }
+   @Override
+   public final boolean touchCancelled(final int coordinateX, final int coordinateY,
+                                       final int pointer, final int button) {
       return false;
    }
    @Override

@@ -6,6 +6,9 @@ import com.a.a.a.a_2;
 import com.a.a.a.c;
 import com.a.a.b.l;
 import com.a.a.b.n;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.utils.Bag;
 import com.badlogic.gdx.Gdx;
@@ -238,27 +241,27 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
 
                     // Existing tweens on the LUT are killed first, so fade-in and fade-out
                     // sequences never run together.
-                    Environment.killTweens(lut1);
+                    Environment.uiStage.addTarget(lut1);
 
-                    a.a.d seq = a.a.d.k();
-                    a.a.i tween = a.a.i.a(lut1, 1, 1f).d(1);
-                    tween.k = a.a.o.a_3;
-                    seq.a(tween);
+                    Timeline seq = Timeline.createSequence();
+                    Tween tween = Tween.to(lut1, 1, 1f).target(1);
+                    tween.ease(TweenEquations.easeInOutQuad);
+                    seq.push(tween);
 
-                    Environment.startTween(seq);
+                    Environment.uiStage.addTween(seq);
 
                 } else if (alerted.size() == 0 && active) {
                     active = false;
 
-                    Environment.killTweens(lut1);
+                    Environment.uiStage.addTarget(lut1);
 
 
-                    a.a.d seq = a.a.d.k();
-                    a.a.i tween = a.a.i.a(lut1, 1, 3f).d(0);
-                    tween.k = a.a.o.a_3;
-                    seq.a(tween);
+                    Timeline seq = Timeline.createSequence();
+                    Tween tween = Tween.to(lut1, 1, 3f).target(0);
+                    tween.ease(TweenEquations.easeInOutQuad);
+                    seq.push(tween);
 
-                    Environment.startTween(seq);
+                    Environment.uiStage.addTween(seq);
                 }
             }
         }
@@ -288,7 +291,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             // Maps timeScale 0.25..1 onto 0..1, and the next line inverts it. At 0.25 the values
             // are 0, 1.25, 1.25 and 0.4; at 1 they match rebuild(). The value is not clamped
             // outside that range.
-            float unit = (gameState.timeScale.getValue() - 0.25f) / (1-0.25f);
+            float unit = (gameState.timeScale.getVolume() - 0.25f) / (1-0.25f);
             unit = 1 - unit;
 
             a_2 bloom = (a_2) getEffect(a_2.class);

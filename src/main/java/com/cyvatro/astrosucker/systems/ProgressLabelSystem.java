@@ -12,8 +12,8 @@ import com.cyvatro.astrosucker.ecs.Mappers;
 import com.cyvatro.astrosucker.ecs.components.Sprite2;
 import com.cyvatro.astrosucker.ecs.components.Transform;
 import com.cyvatro.astrosucker.ecs.components.Velocity;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -56,10 +56,10 @@ public final class ProgressLabelSystem extends IteratingSystem {
             int percRounded      = MathUtils.round(perc * 100f);
             float padding        = -0.5f;
             float h_2            = sprite.region.getRegionHeight() * 0.5f;
-            float x              = t.renderPosition.x;
+            float x              = t.prevPosition.x;
             // The label sits half the region height plus 25 above the render position; a
             // 64-pixel-tall region puts it 57 above.
-            float y              = t.renderPosition.y + (h_2 + 25f);
+            float y              = t.prevPosition.y + (h_2 + 25f);
 
             this.label.setAlpha(perc * 0.5f);
             this.label.drawText(
@@ -67,8 +67,8 @@ public final class ProgressLabelSystem extends IteratingSystem {
                     "[#ffffff]" + percRounded + "%",
                     x,
                     y,
-                    ColorPreset.center,
-                    ColorPreset2.center,
+                    HorizontalAlignment.LEFT,
+                    VerticalAlignment.BOTTOM,
                     Align.center,
                     padding,
                     padding

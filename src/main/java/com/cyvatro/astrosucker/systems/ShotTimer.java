@@ -3,8 +3,8 @@ package com.cyvatro.astrosucker.systems;
 import com.badlogic.gdx.Gdx;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
-import com.cyvatro.astrosucker.ecs.components.PlayerComponent;
-import com.cyvatro.astrosucker.ecs.components.TransformComponent;
+import com.cyvatro.astrosucker.ecs.components.Category;
+import com.cyvatro.astrosucker.ecs.components.Transform;
 import com.cyvatro.astrosucker.gameplay.AudioManager;
 import com.cyvatro.astrosucker.utils.IntervalTimer;
 
@@ -14,14 +14,14 @@ import com.cyvatro.astrosucker.utils.IntervalTimer;
  */
 public final class ShotTimer extends IntervalTimer {
 
-   final PlayerComponent player;
+   final Category player;
 
-   final TransformComponent transform;
+   final Transform transform;
    final PlayerInputSystem input;
 
    public ShotTimer(final PlayerInputSystem input, final float interval,
-                 final PlayerComponent player,
-                 final TransformComponent transform) {
+                 final Category player,
+                 final Transform transform) {
       super(interval, true);
       this.input = input;
       this.player = player;
@@ -41,7 +41,7 @@ public final class ShotTimer extends IntervalTimer {
       
       //Fire a shot if necessary.
       if (allowFire) {
-         float y = player.kind.muzzle.y;
+         float y = player.kind.scoreThreshold.y;
          float x = transform.position.x;
          
          // Two bullets, 27 units either side of the ship and 2 below it. The muzzle y is passed
@@ -52,7 +52,7 @@ public final class ShotTimer extends IntervalTimer {
          AudioManager.playSound(Assets.fireSound, 1.0f, 1.0f);
          // The cooldown is restored only after a shot, so while fire is not allowed the interval
          // keeps its current value.
-         interval = player.kind.cooldown;
+         interval = player.kind.inverseSpeed;
       }
    }
 }

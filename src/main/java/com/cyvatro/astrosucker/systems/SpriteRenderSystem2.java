@@ -9,11 +9,10 @@ import com.badlogic.gdx.utils.Array;
 import com.cyvatro.astrosucker.ecs.Mappers;
 import com.cyvatro.astrosucker.ecs.components.EffectComponent;
 import com.cyvatro.astrosucker.ecs.components.ForegroundComponent;
-import com.cyvatro.astrosucker.ecs.components.MaterialComponent;
-import com.cyvatro.astrosucker.ecs.components.RenderableComponent;
-import com.cyvatro.astrosucker.ecs.components.SpriteComponent;
-import com.cyvatro.astrosucker.ecs.components.TransformComponent;
-import com.cyvatro.astrosucker.ecs.components.WrapComponent;
+import com.cyvatro.astrosucker.ecs.components.Material;
+import com.cyvatro.astrosucker.ecs.components.Sprite2;
+import com.cyvatro.astrosucker.ecs.components.Tag;
+import com.cyvatro.astrosucker.ecs.components.Transform;
 import com.cyvatro.astrosucker.gameplay.EntityFactory;
 
 /**
@@ -30,8 +29,8 @@ public final class SpriteRenderSystem2 extends IteratingSystem {
    public boolean fadeOut;
    
    public SpriteRenderSystem2(SpriteBatch batch, EntityFactory game) {
-      super(Family.one(RenderableComponent.class)
-            .exclude(ForegroundComponent.class, WrapComponent.class, EffectComponent.class).get());
+      super(Family.one(Sprite2.class)
+            .exclude(ForegroundComponent.class, Tag.class, EffectComponent.class).get());
       this.batch = batch;
       this.game = game;
       this.fadeEnabled = false;
@@ -58,12 +57,12 @@ public final class SpriteRenderSystem2 extends IteratingSystem {
       batch.enableBlending();
       
       for (final Entity entity : entities) {
-         SpriteComponent sprite = Mappers.sprites.get(entity);
+         Sprite2 sprite = Mappers.sprites.get(entity);
          // A sprite without a region is skipped and not drawn.
          if (sprite.region == null) continue;
          
-         TransformComponent transform = Mappers.transforms.get(entity);
-         MaterialComponent material = Mappers.materials.get(entity);
+         Transform transform = Mappers.transforms.get(entity);
+         Material material = Mappers.materials.get(entity);
          
          float width = sprite.region.getRegionWidth(),
             height = sprite.region.getRegionHeight();

@@ -8,7 +8,7 @@ import com.cyvatro.astrosucker.gameplay.GameState;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.utils.Clamps;
 import com.cyvatro.astrosucker.utils.VolumeControl;
-import tween.engine.equations.Easing;
+import aurelienribon.tweenengine.equations.Cubic;
 
 /**
  * System that handles starting (and ending) time stretch, as well as charging and blocking its usage.
@@ -103,10 +103,10 @@ public class TimeStretchSystem extends EntitySystem
 
                 // Start tweening the time scale
                 timeScale.pending = true;
-                timeScale.tweenVolume(Easing.SLOW_MOTION, 0.25f);
+                timeScale.tweenVolume(Cubic.OUT, 0.25f);
 
                 HudSystem hud = (HudSystem) getEngine().getSystem(HudSystem.class);
-                hud.shiftBar.ring.setActive(true);
+                hud.shiftBar.hidden.fadeIn(true);
 
                 Gdx.app.log("TimeStretchingSystem", "Starting time modulation");
             } else {

@@ -13,7 +13,7 @@ public abstract class EngineAwareSystem {
     /**
      * Ashley returns null when no system of that type is added to the engine.
      */
-    public final EntitySystem getSystem(Class systemType) {
+    public final <T extends EntitySystem> T getSystem(Class<T> systemType) {
         return engine.getSystem(systemType);
     }
 }

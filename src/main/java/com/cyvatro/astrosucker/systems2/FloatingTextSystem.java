@@ -1,16 +1,16 @@
 package com.cyvatro.astrosucker.systems2;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.cyvatro.astrosucker.Assets;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -87,26 +87,26 @@ public final class FloatingTextSystem extends EngineAwareSystem {
                             label.setAlpha(0f);
                             // Appear, hold, then disappear while expanding
                             //@formatter:off
-                            i fadeIn = i.a(label, 4, 0.75f).d(1f);
-                            fadeIn.k = o.p;
-                            i grow = i.a(label, 1, 0.75f).d(s);
-                            grow.k = o.p;
-                            i hold = i.a(label, 1, duration).d(1.05f * s);
-                            hold.k = o.a_3;
-                            i fadeOut = i.a(label, 4, 0.4f).d(0);
-                            fadeOut.k = o.m_2;
-                            i expand = i.a(label, 1, 0.75f).d(s * 30f);
-                            expand.k = o.m_2;
-                            d tween1 = d.k()
-                                .m()
-                                .a(fadeIn)
-                                .a(grow)
-                                .n()
-                                .a(hold).m()
-                                .a(fadeOut)
-                                .a(expand).n();
+                            Tween fadeIn = Tween.to(label, 4, 0.75f).target(1f);
+                            fadeIn.ease(TweenEquations.easeOutCubic);
+                            Tween grow = Tween.to(label, 1, 0.75f).target(s);
+                            grow.ease(TweenEquations.easeOutCubic);
+                            Tween hold = Tween.to(label, 1, duration).target(1.05f * s);
+                            hold.ease(TweenEquations.easeInOutQuad);
+                            Tween fadeOut = Tween.to(label, 4, 0.4f).target(0);
+                            fadeOut.ease(TweenEquations.easeInCubic);
+                            Tween expand = Tween.to(label, 1, 0.75f).target(s * 30f);
+                            expand.ease(TweenEquations.easeInCubic);
+                            Timeline tween1 = Timeline.createSequence()
+                                .beginParallel()
+                                .push(fadeIn)
+                                .push(grow)
+                                .end()
+                                .push(hold).beginParallel()
+                                .push(fadeOut)
+                                .push(expand).end();
 
-                            tween1.g_2 = label.eventListener;
+                            tween1.setCallback(label.eventListener);
 
                             label.playTween(tween1);
                         }
@@ -129,32 +129,32 @@ public final class FloatingTextSystem extends EngineAwareSystem {
                             label.setAlpha(0f);
 
                             //@formatter:off
-                            i fadeIn = i.a(label, 4, 0.75f).d(1f);
-                            fadeIn.k = o.v;
-                            i grow = i.a(label, 1, 0.75f).d(scale1 * smallest);
-                            grow.k = o.v;
-                            i moveIn = i.a(label, 3, 0.75f).d(offsetY);
-                            moveIn.k = o.v;
-                            i fadeOut = i.a(label, 4, 0.75f).d(0f);
-                            fadeOut.k = o.v;
-                            i shrink = i.a(label, 1, 0.75f).d(smallest);
-                            shrink.k = o.v;
-                            i moveOut = i.a(label, 3, 0.75f).d(40f);
-                            moveOut.k = o.v;
-                            d tween = d.k()
-                                .m()
-                                .a(fadeIn)
-                                .a(grow)
-                                .a(moveIn)
-                                .n()
-                                .d(duration1)
-                                .m()
-                                .a(fadeOut)
-                                .a(shrink)
-                                .a(moveOut)
-                                .n();
+                            Tween fadeIn = Tween.to(label, 4, 0.75f).target(1f);
+                            fadeIn.ease(TweenEquations.easeInOutCubic);
+                            Tween grow = Tween.to(label, 1, 0.75f).target(scale1 * smallest);
+                            grow.ease(TweenEquations.easeInOutCubic);
+                            Tween moveIn = Tween.to(label, 3, 0.75f).target(offsetY);
+                            moveIn.ease(TweenEquations.easeInOutCubic);
+                            Tween fadeOut = Tween.to(label, 4, 0.75f).target(0f);
+                            fadeOut.ease(TweenEquations.easeInOutCubic);
+                            Tween shrink = Tween.to(label, 1, 0.75f).target(smallest);
+                            shrink.ease(TweenEquations.easeInOutCubic);
+                            Tween moveOut = Tween.to(label, 3, 0.75f).target(40f);
+                            moveOut.ease(TweenEquations.easeInOutCubic);
+                            Timeline tween = Timeline.createSequence()
+                                .beginParallel()
+                                .push(fadeIn)
+                                .push(grow)
+                                .push(moveIn)
+                                .end()
+                                .pushPause(duration1)
+                                .beginParallel()
+                                .push(fadeOut)
+                                .push(shrink)
+                                .push(moveOut)
+                                .end();
 
-                            tween.g_2 = label.eventListener;
+                            tween.setCallback(label.eventListener);
 
                             label.playTween(tween);
                         }
@@ -180,10 +180,10 @@ public final class FloatingTextSystem extends EngineAwareSystem {
             if (label.color.a != 0f) {
                 switch (TypeMapping.mapping[type]) {
                     case 1:
-                        label.drawText(Assets.pixelFont, text, 0f, 0f, ColorPreset.DEFAULT, ColorPreset2.PRIMARY, 1, 0f, 0f);
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0f, 0f);
                         break;
                     case 2:
-                        label.drawText(Assets.pixelFont, text, 0f, 0f, ColorPreset.DEFAULT, ColorPreset2.SECONDARY, 1, 0f, 0f);
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0f, 0f);
                         break;
                     default:
                         break;

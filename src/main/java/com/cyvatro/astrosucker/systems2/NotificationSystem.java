@@ -1,15 +1,15 @@
 package com.cyvatro.astrosucker.systems2;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -44,37 +44,37 @@ public final class NotificationSystem extends EngineAwareSystem {
             label.registerTarget(label);
 
             //@formatter:off
-            i grow = i.a(label, 1, 0.75f).d(label.scale * 3f);
-            grow.k = o.E;
-            i moveOut = i.a(label, 3, 0.75f).d(200f);
-            moveOut.k = o.E;
+            Tween grow = Tween.to(label, 1, 0.75f).target(label.scale * 3f);
+            grow.ease(TweenEquations.easeInOutSine);
+            Tween moveOut = Tween.to(label, 3, 0.75f).target(200f);
+            moveOut.ease(TweenEquations.easeInOutSine);
             // The return step starts after the 0.5 second pause between the two groups.
-            i shrink = i.a(label, 1, 0.75f).d(label.scale);
-            shrink.k = o.E;
-            i moveBack = i.a(label, 3, 0.75f).d(0f);
-            moveBack.k = o.E;
-            d tween = d.k()
-                .m()
-                .a(grow)
-                .a(moveOut)
-                .n()
-                .d(0.5f)
-                .m()
-                .a(shrink)
-                .a(moveBack)
-                .n();
+            Tween shrink = Tween.to(label, 1, 0.75f).target(label.scale);
+            shrink.ease(TweenEquations.easeInOutSine);
+            Tween moveBack = Tween.to(label, 3, 0.75f).target(0f);
+            moveBack.ease(TweenEquations.easeInOutSine);
+            Timeline tween = Timeline.createSequence()
+                .beginParallel()
+                .push(grow)
+                .push(moveOut)
+                .end()
+                .pushPause(0.5f)
+                .beginParallel()
+                .push(shrink)
+                .push(moveBack)
+                .end();
 
-            tween.g_2 = label.eventListener;
+            tween.setCallback(label.eventListener);
 
             label.playTween(tween);
         }
     }
 
-    public final void showTitle(String titleText) {
-        title.drawText(Assets.pixelFont, titleText, 0f, 100f, ColorPreset.DEFAULT, ColorPreset2.NOTIFICATION, 8, 0f, -0.5f);
+    public final void setScoreText(String titleText) {
+        title.drawText(Assets.pixelFont, titleText, 0f, 100f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 8, 0f, -0.5f);
     }
 
-    public final void showSubtitle(String subtitleText) {
-        subtitle.drawText(Assets.pixelFont, subtitleText, 0f, 10f, ColorPreset.DEFAULT, ColorPreset2.NOTIFICATION, 8, 0f, 0f);
+    public final void setLevelText(String subtitleText) {
+        subtitle.drawText(Assets.pixelFont, subtitleText, 0f, 10f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 8, 0f, 0f);
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvatro.astrosucker.systems2;
 
-import a.a.d;
-import a.a.i;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.Color;
@@ -39,14 +39,14 @@ public final class PanelSystem extends EngineAwareSystem {
         this.outline = new TextLabel(batch, SizeScale.Normal.scale);
         this.outline.setAlpha(0.75f);
         this.outline.scale = 0.6f;
-        // Both start invisible; the fader only becomes visible through the tween in setLabel.
+        // Both start invisible; the fader only becomes visible through the tween in showMessage.
         this.hidden = new TextLabel(batch, 10.5f);
         this.fader = new TextLabel(batch, SizeScale.Bigger.scale);
         this.hidden.setAlpha(0f);
         this.fader.setAlpha(0f);
     }
 
-    public final void setLabel(String newLabel, boolean animate) {
+    public final void showMessage(String newLabel, boolean animate) {
         boolean canChange = false;
         // With animation, the label changes only if the fader was free and its fade started. While
         // a fade is running, the new label is dropped, not queued.
@@ -57,12 +57,12 @@ public final class PanelSystem extends EngineAwareSystem {
                 fader.registerTarget(fader);
                 fader.setAlpha(0f);
                 //@formatter:off
-                d tween = d.k()
-                    .a(i.a(fader, 4, 0.3f).d(0.2f))
-                    .d(1f)
-                    .a(i.a(fader, 4, 0.3f).d(0f));
+                Timeline tween = Timeline.createSequence()
+                    .push(Tween.to(fader, 4, 0.3f).target(0.2f))
+                    .pushPause(1f)
+                    .push(Tween.to(fader, 4, 0.3f).target(0f));
 
-                tween.g_2 = fader.eventListener;
+                tween.setCallback(fader.eventListener);
 
                 fader.playTween(tween);
                 canChange = true;

@@ -11,7 +11,7 @@ final class TypeMapping {
         // table.
         mapping = new int[MessageType.all().length];
         try {
-            mapping[MessageType.PRIMARY - 1] = 1;
+            mapping[MessageType.INTRUSIVE - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         // Each entry is caught separately, so a missing constant leaves only its own slot at 0.

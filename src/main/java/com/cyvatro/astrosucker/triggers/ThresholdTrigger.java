@@ -13,9 +13,9 @@ public final class ThresholdTrigger extends Trigger {
 	
 	@Override
 	public final void update(int offsetZ, int oldOffsetZ) {
-		// Fires on every update while the offset is 50 or more, not just on crossing, so the
-		// listener may be called repeatedly.
-		if (offsetZ > threshold) listener.onTriggered(this);		
+		// Watches the second value, ships lost. Fires on every update while it is 50 or more, not
+		// just on crossing, so the listener may be called repeatedly.
+		if (oldOffsetZ > threshold) listener.onTriggered(this);		
 	}
 
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.ecs.components.AlertComponent;
 import com.cyvatro.astrosucker.ecs.components.Lifetime;
-import com.cyvatro.astrosucker.ecs.components.MarkerComponent;
+import com.cyvatro.astrosucker.ecs.components.Marker;
 import com.cyvatro.astrosucker.ecs.components.Material;
 import com.cyvatro.astrosucker.ecs.components.Physics;
 import com.cyvatro.astrosucker.ecs.components.Size;
@@ -33,9 +33,9 @@ public final class ComponentFactory
 		return valueComponent;
 	}
 
-	public final MarkerComponent createTransformComponent()
+	public final Marker createTransformComponent()
 	{
-		MarkerComponent transformComponent = engine.createComponent(MarkerComponent.class);
+		Marker transformComponent = engine.createComponent(Marker.class);
 		return transformComponent;
 	}
 

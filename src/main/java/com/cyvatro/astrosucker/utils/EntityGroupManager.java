@@ -34,7 +34,7 @@ public final class EntityGroupManager implements EntityListener, Disposable
 	/**
 	 * An unknown name gets a new empty Bag stored for it, so the result is never null.
 	 */
-	public final Bag getGroup(String group)
+	public final Bag getEntities(String group)
 	{
 		Bag entities = (Bag)groups.get(group);
 		if (entities == null)

@@ -1,9 +1,12 @@
 package com.cyvatro.astrosucker.utils;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Holds the label it resets; every event other than 8 is ignored.
  */
-final class LabelEventListener implements a.a.m
+final class LabelEventListener implements TweenCallback
 {
 
 	final TextLabel owner;
@@ -14,7 +17,7 @@ final class LabelEventListener implements a.a.m
 	}
 
 	@Override
-	public final void a(int type)
+	public final void onEvent(int type, BaseTween<?> source)
 	{
 		switch (type)
 		{

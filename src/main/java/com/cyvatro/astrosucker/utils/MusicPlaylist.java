@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Disposable;
 public final class MusicPlaylist implements Disposable
 {
 
-	public ImmutableArray musics;
+	public ImmutableArray<Music> musics;
 
 	public int index;
 

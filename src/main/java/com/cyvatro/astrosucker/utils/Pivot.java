@@ -1,17 +1,18 @@
 package com.cyvatro.astrosucker.utils;
 
 /**
- * Plain settings holder with public offsets and an enabled flag, all off by default.
+ * Plain holder of a smoothed value (current and previous), an offset and a snap-to-zero flag, all
+ * off by default.
  */
 public final class Pivot
 {
 
-	private float cachedValue = 0;
+	public float previous = 0;
 
-	public float offsetX = 0;
+	public float current = 0;
 
 	public float offsetY = 0;
 
-	public boolean enabled = false;
+	public boolean snapToZero = false;
 
 }

@@ -1,5 +1,10 @@
 package com.cyvatro.astrosucker.utils;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
@@ -73,12 +78,12 @@ public class TextLabel implements Disposable
 	{
 		registerTarget(this);
 		setAlpha(x);
-		a.a.d t = (a.a.d) a.a.d.k().a(a.a.i.a(this, 4, 0.5f).d(y))
-				.a(a.a.i.a(this, 4, 0.5f).d(x)).e();
+		Timeline t = Timeline.createSequence().push(Tween.to(this, 4, 0.5f).target(y))
+				.push(Tween.to(this, 4, 0.5f).target(x)).repeatYoyo(Tween.INFINITY, 0);
 		playTween(t);
 	}
 
-	public final void playTween(a.a.d tween)
+	public final void playTween(Timeline tween)
 	{
 		if (useAltPipeline)
 			Environment.uiStage.addTween(tween);
@@ -155,9 +160,9 @@ public class TextLabel implements Disposable
 			ready = false;
 			registerTarget(this);
 			setAlpha(0);
-			a.a.a_2 tween = a.a.d.k().a(a.a.i.a(this, 4, 0.3f).d(0.2f));
-			tween.g_2 = eventListener;
-			playTween((a.a.d) tween);
+			Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, 0.3f).target(0.2f));
+			tween.setCallback(eventListener);
+			playTween(tween);
 			startedOrNot = true;
 		}
 		return startedOrNot;
@@ -169,32 +174,32 @@ public class TextLabel implements Disposable
 		{
 			ready = false;
 			registerTarget(this);
-			a.a.d timeline = a.a.d.k();
-			a.a.i grow = a.a.i.a(this, 1, 0.2f).d(scale * bounce);
-			grow.k = a.a.o.h;
-			a.a.d grown = timeline.a(grow);
-			a.a.i shrink = a.a.i.a(this, 1, 0.2f).d(scale);
-			shrink.k = a.a.o.i_2;
-			a.a.a_2 tween = grown.a(shrink);
-			tween.g_2 = eventListener;
-			playTween((a.a.d) tween);
+			Timeline timeline = Timeline.createSequence();
+			Tween grow = Tween.to(this, 1, 0.2f).target(scale * bounce);
+			grow.ease(TweenEquations.easeOutQuad);
+			Timeline grown = timeline.push(grow);
+			Tween shrink = Tween.to(this, 1, 0.2f).target(scale);
+			shrink.ease(TweenEquations.easeInQuad);
+			Timeline tween = grown.push(shrink);
+			tween.setCallback(eventListener);
+			playTween(tween);
 		}
 	}
 
 	/**
 	 * Unlike the other fades, runs even when not ready and always returns true.
 	 */
-	public final boolean fadeTo(float alpha)
+	public final boolean flash(float alpha)
 	{
 		ready = false;
 		registerTarget(this);
-		a.a.a_2 tween = a.a.d.k().a(a.a.i.a(this, 4, alpha).d(0));
-		tween.g_2 = eventListener;
-		playTween((a.a.d) tween);
+		Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, alpha).target(0));
+		tween.setCallback(eventListener);
+		playTween(tween);
 		return true;
 	}
 
-	public a.a.m eventListener = new LabelEventListener(this);
+	public TweenCallback eventListener = new LabelEventListener(this);
 
 	@Override
 	public void dispose()

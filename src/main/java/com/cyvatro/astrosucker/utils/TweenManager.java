@@ -1,14 +1,15 @@
 package com.cyvatro.astrosucker.utils;
 
+import aurelienribon.tweenengine.Timeline;
 import com.badlogic.gdx.Gdx;
 
 /**
- * Wraps a pool of tweens: updates them, adds tweens and targets, and kills them.
+ * Wraps a pool of tweens: updates them, adds tweens, and kills them (by target or all).
  */
 public final class TweenManager
 {
 
-	private a.a.p tweens = new a.a.p();
+	private aurelienribon.tweenengine.TweenManager tweens = new aurelienribon.tweenengine.TweenManager();
 
 	public final void dispose()
 	{
@@ -20,50 +21,23 @@ public final class TweenManager
 	/** Updates tween states */
 	public final void update(float delta)
 	{
-		a.a.p pool = tweens;
-		// Walks backwards so removing index i does not skip the next tween.
-		for (int i = pool.a.size() - 1; i >= 0; --i)
-		{
-			a.a.a_2 tween = (a.a.a_2)pool.a.get(i);
-			boolean isFinished = tween.e || tween.f;
-			if (isFinished && tween.h_2)
-			{
-				pool.a.remove(i);
-				tween.d();
-			}
-		}
-		// With pool.b set, finished tweens are still pruned but none advance.
-		if (pool.b)
-			return;
-		// A negative delta advances tweens in reverse order.
-		if (delta >= 0)
-			for (int i = 0, n = pool.a.size(); i < n; i++)
-				((a.a.a_2)pool.a.get(i)).c(delta);
-		else
-			for (int i = pool.a.size() - 1; i >= 0; --i)
-				((a.a.a_2)pool.a.get(i)).c(delta);
+		tweens.update(delta);
 	}
 
-	public final void addTween(a.a.d tween)
+	public final void addTween(Timeline tween)
 	{
-		a.a.p pool = tweens;
 		// Adding an already queued tween does not queue it twice.
-		if (pool.a.contains(tween) == false)
-			pool.a.add(tween);
-		if (tween.i_2)
-			tween.c();
+		tweens.add(tween);
 	}
 
 	public final void addTarget(Object target)
 	{
-		tweens.a(target);
+		tweens.killTarget(target);
 	}
 
 	public final void stopAll()
 	{
-		a.a.p pool = tweens;
-		for (int i = 0, n = pool.a.size(); i < n; i++)
-			((a.a.a_2)pool.a.get(i)).f = true;
+		tweens.killAll();
 	}
 
 }

@@ -1,6 +1,9 @@
 package com.cyvatro.astrosucker.utils;
 
-import a.a.a.aa;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.equations.Quad;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.utils.accessors.AlphaValue;
 
@@ -28,20 +31,20 @@ public final class VolumeControl
 	/**
 	 * Registers volume as a UI-stage target before queuing its tween on that same stage.
 	 */
-	public final void tweenVolume(a.a.n easing, float targetValue)
+	public final void tweenVolume(TweenEquation easing, float targetValue)
 	{
 		Environment.uiStage.addTarget(volume);
-		a.a.d volumeTween = a.a.d.k();
-		a.a.i tween = a.a.i.a(volume, 1, 1).d(targetValue);
-		tween.k = easing;
-		volumeTween.a(tween);
+		Timeline volumeTween = Timeline.createSequence();
+		Tween tween = Tween.to(volume, 1, 1).target(targetValue);
+		tween.ease(easing);
+		volumeTween.push(tween);
 		Environment.uiStage.addTween(volumeTween);
 	}
 
 	public final void reset()
 	{
 		pending = false;
-		tweenVolume(aa.b, 1);
+		tweenVolume(Quad.OUT, 1);
 	}
 
 }

@@ -28,7 +28,7 @@ public class Material implements Component, Pool.Poolable {
      */
     @Override
     public void reset() {
-        blendMode = BlendMode.DEFAULT;
+        blendMode = EnemyType.DEFAULT;
         alpha = red = blue = green = 1;
         srcBlend = GL20.GL_SRC_ALPHA; //SrcAlpha
         dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA; //OneMinusSrcAlpha

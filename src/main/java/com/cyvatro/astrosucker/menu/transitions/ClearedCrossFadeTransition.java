@@ -1,6 +1,6 @@
 package com.cyvatro.astrosucker.menu.transitions;
 
-import a.a.d;
+import aurelienribon.tweenengine.Timeline;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -14,7 +14,7 @@ import com.cyvatro.astrosucker.Display;
 final class ClearedCrossFadeTransition extends SpriteTransition
 {
     @Override
-    public final d createTransition(Sprite from, Sprite to, float duration)
+    public final Timeline createTransition(Sprite from, Sprite to, float duration)
     {
         // Uses the same timeline as crossFade, so only drawing differs.
         return SpriteTransition.crossFade.createTransition(from, to, duration);

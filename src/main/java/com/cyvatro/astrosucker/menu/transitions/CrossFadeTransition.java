@@ -1,7 +1,7 @@
 package com.cyvatro.astrosucker.menu.transitions;
 
-import a.a.d;
-import a.a.i;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -9,10 +9,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 final class CrossFadeTransition extends SpriteTransition
 {
     @Override
-    public final d createTransition(Sprite from, Sprite to, float duration)
+    public final Timeline createTransition(Sprite from, Sprite to, float duration)
     {
         // The last two steps both run for the full duration.
-        return d.k().a(i.a(from, 1).a(0.0f, 0.0f)).a(i.a(from, 4).d(1.0f)).a(i.a(to, 1).a(0.0f, 0.0f)).a(i.a(to, 4).d(0.0f)).m().a(i.a(from, 4, duration).d(0.0f)).a(i.a(to, 4, duration).d(1.0f)).n();
+        return Timeline.createSequence().push(Tween.set(from, 1).target(0.0f, 0.0f)).push(Tween.set(from, 4).target(1.0f)).push(Tween.set(to, 1).target(0.0f, 0.0f)).push(Tween.set(to, 4).target(0.0f)).beginParallel().push(Tween.to(from, 4, duration).target(0.0f)).push(Tween.to(to, 4, duration).target(1.0f)).end();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.cyvatro.astrosucker.menu.transitions;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -11,16 +11,16 @@ import com.cyvatro.astrosucker.Display;
 final class SlideTransition extends SlideTransitionBase
 {
     @Override
-    public final d createTransition(Sprite from, Sprite to, float duration)
+    public final Timeline createTransition(Sprite from, Sprite to, float duration)
     {
         // The incoming sprite starts one screen width away.
-        d transition = d.k().a(i.a(from, 1).a(0.0f, 0.0f)).a(i.a(from, 4).d(1.0f)).a(i.a(to, 7).d(Display.viewport.getScreenWidth())).a(i.a(to, 4).d(1.0f));
+        Timeline transition = Timeline.createSequence().push(Tween.set(from, 1).target(0.0f, 0.0f)).push(Tween.set(from, 4).target(1.0f)).push(Tween.set(to, 7).target(Display.viewport.getScreenWidth())).push(Tween.set(to, 4).target(1.0f));
 
-        i interpolation = i.a(to, 7, duration).d(0.0f);
+        Tween interpolation = Tween.to(to, 7, duration).target(0.0f);
 
-        interpolation.k = o.v;
+        interpolation.ease(TweenEquations.easeInOutCubic);
 
-        return transition.a(interpolation);
+        return transition.push(interpolation);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.cyvatro.astrosucker.menu.visuals;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvatro.astrosucker.Assets;
-import com.cyvatro.astrosucker.utils.ColorPreset;
-import com.cyvatro.astrosucker.utils.ColorPreset2;
+import com.cyvatro.astrosucker.utils.HorizontalAlignment;
+import com.cyvatro.astrosucker.utils.VerticalAlignment;
 import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -28,11 +28,11 @@ public final class TitleRenderer
         // Order matters: the small line is placed from biggerLabel.bounds left by the "Astro"
         // draw, so it must come before the scale change and the "Sucker" draw.
         this.biggerLabel.scale = 9.0f;
-        this.biggerLabel.drawText(Assets.upheavFont, "[#6a44ef]Astro", 0, 40, ColorPreset.heading, ColorPreset2.standard, 1, 0.0f, 0.0f);
+        this.biggerLabel.drawText(Assets.upheavFont, "[#6a44ef]Astro", 0, 40, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 1, 0.0f, 0.0f);
         // X is centred on the 720-wide area, offset by the "Astro" width. For example, a width of
         // 400 gives -8 - 160 = -168.
-        this.smallerLabel.drawText(Assets.upheavFont, "[#404040]Dr. Proteyco's", -8 - (720 - this.biggerLabel.bounds.width) / 2, this.biggerLabel.bounds.y - 3.0f, ColorPreset.subheading, ColorPreset2.standard, 1, 0.0f, -1.0f);
+        this.smallerLabel.drawText(Assets.upheavFont, "[#404040]Dr. Proteyco's", -8 - (720 - this.biggerLabel.bounds.width) / 2, this.biggerLabel.bounds.y - 3.0f, HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, 1, 0.0f, -1.0f);
         this.biggerLabel.scale = 7.5f;
-        this.biggerLabel.drawText(Assets.upheavFont, "[#8a77ff]Sucker", 0, 165, ColorPreset.heading, ColorPreset2.standard, 1, 0.0f, 0.0f);
+        this.biggerLabel.drawText(Assets.upheavFont, "[#8a77ff]Sucker", 0, 165, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 1, 0.0f, 0.0f);
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvatro.astrosucker.utils.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.cyvatro.astrosucker.utils.TextLabel;
 
@@ -8,9 +8,9 @@ import com.cyvatro.astrosucker.utils.TextLabel;
  * TextLabel type codes: 1 scale, 2 and 3 offsetX and offsetY, 4 alpha, 5-7 red, green and blue, 8
  * rgb, 9 rgba, 10 both offsets.
  */
-public class ActorAccessor implements l {
+public class ActorAccessor implements TweenAccessor {
     @Override
-    public final int a(Object obj, int i, float[] fArr) {
+    public final int getValues(Object obj, int i, float[] fArr) {
         TextLabel textLabel = (TextLabel) obj;
         switch (i) {
             case 1:
@@ -57,7 +57,7 @@ public class ActorAccessor implements l {
     }
 
     @Override
-    public final void b(Object obj, int i, float[] fArr) {
+    public final void setValues(Object obj, int i, float[] fArr) {
         TextLabel textLabel = (TextLabel) obj;
         switch (i) {
             // With assertions enabled, this throws before reaching the fall-through.

@@ -1,13 +1,13 @@
 package com.cyvatro.astrosucker.utils.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public final class AlphaAccessor implements l {
+public final class AlphaAccessor implements TweenAccessor {
     /**
      * Only type 1 exists: it copies alpha into fArr[0] and returns 1, or -1 for other types.
      */
     @Override
-    public final int a(Object obj, int i, float[] fArr) {
+    public final int getValues(Object obj, int i, float[] fArr) {
         AlphaValue alphaValue = (AlphaValue) obj;
         switch (i) {
             case 1:
@@ -20,7 +20,7 @@ public final class AlphaAccessor implements l {
     }
 
     @Override
-    public final void b(Object obj, int i, float[] fArr) {
+    public final void setValues(Object obj, int i, float[] fArr) {
         AlphaValue alphaValue = (AlphaValue) obj;
         switch (i) {
             case 1:

@@ -1,15 +1,15 @@
 package com.cyvatro.astrosucker.utils.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.cyvatro.astrosucker.effects.LutEffect;
 
 /**
  * Exposes LutEffect.lutIndexOffset as the single value of type 1.
  */
-public final class ScaleAccessor implements l {
+public final class ScaleAccessor implements TweenAccessor {
     @Override
-    public final int a(Object obj, int i, float[] fArr) {
+    public final int getValues(Object obj, int i, float[] fArr) {
         LutEffect lutEffect = (LutEffect) obj;
         switch (i) {
             case 1:
@@ -22,7 +22,7 @@ public final class ScaleAccessor implements l {
     }
 
     @Override
-    public final void b(Object obj, int i, float[] fArr) {
+    public final void setValues(Object obj, int i, float[] fArr) {
         LutEffect lutEffect = (LutEffect) obj;
         switch (i) {
             case 1:
@@ -31,7 +31,7 @@ public final class ScaleAccessor implements l {
                 assert false;
                 break;
         }
-        // Written through the setter, not the field read in a(). With assertions off, this runs
+        // Written through the setter, not the field read in getValues(). With assertions off, this runs
         // for every type.
         lutEffect.setLutIndexOffset(fArr[0]);
     }

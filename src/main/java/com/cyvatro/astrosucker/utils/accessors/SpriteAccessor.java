@@ -1,6 +1,6 @@
 package com.cyvatro.astrosucker.utils.accessors;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
  * Unlike the other accessors, this one ignores unknown types without an assertion: reads return -1
  * and writes do nothing.
  */
-public final class SpriteAccessor implements l {
+public final class SpriteAccessor implements TweenAccessor {
     @Override
-    public final int a(Object obj, int i, float[] fArr) {
+    public final int getValues(Object obj, int i, float[] fArr) {
         Sprite sprite = (Sprite) obj;
         switch (i) {
             case 1:
@@ -49,7 +49,7 @@ public final class SpriteAccessor implements l {
     }
 
     @Override
-    public final void b(Object obj, int i, float[] fArr) {
+    public final void setValues(Object obj, int i, float[] fArr) {
         Sprite sprite = (Sprite) obj;
         switch (i) {
             case 1:

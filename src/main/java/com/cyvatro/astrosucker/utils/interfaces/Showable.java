@@ -7,4 +7,8 @@ public interface Showable {
     void show();
 
     void hide();
+
+    void registerSession();
+
+    void onGameOverClosed();
 }

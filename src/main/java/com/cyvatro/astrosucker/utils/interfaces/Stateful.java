@@ -13,4 +13,8 @@ public interface Stateful {
     void resume();
 
     boolean isActive();
+
+    void submitScore(int score);
+
+    void showLeaderboard();
 }

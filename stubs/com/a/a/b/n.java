@@ -1,0 +1,8 @@
+// Stand-in for the post-processing library used by the game, written from the game's calls:
+// how the CRT screen filter treats the colour channels.
+package com.a.a.b;
+
+public enum n {
+	/** Red and blue are sampled at radially shifted places (lens dispersion). */
+	ChromaticAberrations
+}
