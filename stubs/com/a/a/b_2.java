@@ -37,7 +37,7 @@ public final class b_2 implements Disposable {
 	public boolean l = true;
 	public boolean m = false;
 	public boolean n = false;
-	public final boolean o;
+	public final boolean o = false;
 	/** The effects that are enabled this frame, filled when a capture starts. */
 	public final Array<c_2> p = new Array<c_2>();
 
@@ -47,7 +47,6 @@ public final class b_2 implements Disposable {
 		d = v;
 		e = min;
 		f = mag;
-		o = false;
 		b = new PingPong(b(), width, height, o);
 		b.c.setWrap(c, d);
 		b.d.setWrap(c, d);
@@ -82,8 +81,6 @@ public final class b_2 implements Disposable {
 	public void dispose () {
 		for (c_2 effect : g)
 			effect.dispose();
-		g.clear();
-		p.clear();
 		b.dispose();
 	}
 
@@ -101,40 +98,32 @@ public final class b_2 implements Disposable {
 		/** The colour textures of the two buffers. */
 		public final Texture c, d;
 		public FrameBuffer i, j;
-		private boolean bound;
 
 		PingPong (Pixmap.Format format, int width, int height, boolean depth) {
-			first = new FrameBuffer(format, width, height, depth);
-			second = new FrameBuffer(format, width, height, depth);
+			i = first = new FrameBuffer(format, width, height, depth);
+			j = second = new FrameBuffer(format, width, height, depth);
 			c = first.getColorBufferTexture();
 			d = second.getColorBufferTexture();
-			i = first;
-			j = second;
 		}
 
 		/** Starts a chain: the next {@link #d()} writes into the first buffer. */
 		public void c () {
 			i = second;
 			j = first;
-			bound = false;
 		}
 
 		/** Swaps the buffers and binds {@code i}, so it is drawn into while {@code j} keeps the last picture. */
 		public void d () {
-			if (bound) i.end();
+			i.end();
 			FrameBuffer t = i;
 			i = j;
 			j = t;
 			i.begin();
-			bound = true;
 		}
 
-		/** Ends the chain: unbinds {@code i}, which holds the latest picture. */
+		/** Ends the chain: unbinds {@code i}, which now holds the latest picture. */
 		public void e () {
-			if (bound) {
-				i.end();
-				bound = false;
-			}
+			i.end();
 		}
 
 		@Override

@@ -13,9 +13,6 @@ public final class b {
 	/** When true, every program loaded is logged with its compiler log. */
 	public static boolean c = false;
 
-	private b () {
-	}
-
 	public static ShaderProgram a (String vertexName, String fragmentName) {
 		String vertex = Gdx.files.internal(b + vertexName + ".vertex").readString();
 		String fragment = Gdx.files.internal(b + fragmentName + ".fragment").readString();

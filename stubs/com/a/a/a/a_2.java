@@ -15,15 +15,12 @@ public final class a_2 extends c_2 {
 	/** Blending: when true the result is added over what the target holds instead of replacing it. */
 	public boolean b = false;
 
-	private final Threshold threshold = new Threshold();
+	/** Its threshold filter, and its combine of the picture (first) with the glow (second). */
+	public final Threshold threshold = new Threshold();
+	public final e combine = new e();
 	private final Blur blur = new Blur();
-	private final e combine = new e();
 	private int passes = 1;
 	private FrameBuffer pingBuffer, pongBuffer;
-
-	public a_2 () {
-		threshold.a(0.9f);
-	}
 
 	/** Intensity of the picture under the glow. */
 	public void a (float value) {
@@ -65,13 +62,11 @@ public final class a_2 extends c_2 {
 	@Override
 	public void a (FrameBuffer src, FrameBuffer dest) {
 		Texture source = src.getColorBufferTexture();
-		int w = Math.max(1, source.getWidth() / 4), h = Math.max(1, source.getHeight() / 4);
-		if (pingBuffer == null || pingBuffer.getWidth() != w || pingBuffer.getHeight() != h) {
-			disposeBuffers();
-			pingBuffer = buffer(w, h);
-			pongBuffer = buffer(w, h);
+		if (pingBuffer == null) {
+			pingBuffer = new FrameBuffer(b_2.b(), src.getWidth() / 4, src.getHeight() / 4, false);
+			pongBuffer = new FrameBuffer(b_2.b(), pingBuffer.getWidth(), pingBuffer.getHeight(), false);
 		}
-		threshold.render(source, pingBuffer);
+		threshold.render(source, null, pingBuffer, false);
 		for (int pass = 0; pass < passes; pass++) {
 			blur.render(pingBuffer.getColorBufferTexture(), pongBuffer, true);
 			blur.render(pongBuffer.getColorBufferTexture(), pingBuffer, false);
@@ -80,24 +75,14 @@ public final class a_2 extends c_2 {
 		combine.render(source, pingBuffer.getColorBufferTexture(), dest, b);
 	}
 
-	static FrameBuffer buffer (int w, int h) {
-		FrameBuffer buffer = new FrameBuffer(b_2.b(), w, h, false);
-		buffer.getColorBufferTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		buffer.getColorBufferTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
-		return buffer;
-	}
-
-	private void disposeBuffers () {
-		if (pingBuffer != null) pingBuffer.dispose();
-		if (pongBuffer != null) pongBuffer.dispose();
-		pingBuffer = pongBuffer = null;
-	}
-
 	@Override
 	public void dispose () {
 		threshold.dispose();
 		blur.dispose();
 		combine.dispose();
-		disposeBuffers();
+		if (pingBuffer != null) {
+			pingBuffer.dispose();
+			pongBuffer.dispose();
+		}
 	}
 }

@@ -5,20 +5,19 @@ package com.a.a.a;
 import com.a.a.b.d;
 import com.a.a.b.e;
 import com.a.a.b.n;
+import com.a.a.b_2;
 import com.a.a.c_2;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 public final class c extends c_2 {
 	/** The screen filter, and the combine of the source (first) with its output (second). */
 	public final d b;
-	public final e c_3;
+	public final e c_3 = new e();
 	private FrameBuffer screen;
 
-	/** @param effectFlags or-ed {@link com.a.a.b.l} bits */
+	/** @param rgbMode {@link n#ChromaticAberrations}, the only mode; @param effectFlags or-ed {@link com.a.a.b.l} bits */
 	public c (n rgbMode, int effectFlags) {
-		b = new d(rgbMode, effectFlags);
-		c_3 = new e();
+		b = new d(effectFlags);
 	}
 
 	/** Curvature of the screen (barrel distortion, 0 flat). */
@@ -34,14 +33,10 @@ public final class c extends c_2 {
 
 	@Override
 	public void a (FrameBuffer src, FrameBuffer dest) {
-		Texture source = src.getColorBufferTexture();
-		if (screen == null || screen.getWidth() != source.getWidth() || screen.getHeight() != source.getHeight()) {
-			if (screen != null) screen.dispose();
-			screen = a_2.buffer(source.getWidth(), source.getHeight());
-		}
-		b.render(source, screen);
+		if (screen == null) screen = new FrameBuffer(b_2.b(), src.getWidth(), src.getHeight(), false);
+		b.render(src.getColorBufferTexture(), null, screen, false);
 		a(dest);
-		c_3.render(source, screen.getColorBufferTexture(), dest, false);
+		c_3.render(src.getColorBufferTexture(), screen.getColorBufferTexture(), dest, false);
 	}
 
 	@Override

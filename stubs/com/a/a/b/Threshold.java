@@ -2,11 +2,8 @@
 // the threshold filter (keeps the parts of a picture brighter than a threshold).
 package com.a.a.b;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FrameBuffer;
-
 public final class Threshold extends com.a.a.c.b {
-	private float threshold = 0.75f;
+	public float threshold;
 
 	public Threshold () {
 		super("screenspace", "threshold");
@@ -20,9 +17,5 @@ public final class Threshold extends com.a.a.c.b {
 	@Override
 	protected void upload () {
 		program.setUniformf("Threshold", threshold);
-	}
-
-	public void render (Texture src, FrameBuffer dest) {
-		render(src, null, dest, false);
 	}
 }

@@ -2,21 +2,13 @@
 // the CRT screen filter (curvature, chromatic aberration, scanlines, contrast, vibrance, tint).
 package com.a.a.b;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FrameBuffer;
-
 public final class d extends com.a.a.c.b {
-	private final n mode;
 	private final int flags;
-	private float time;
-	private float dispersionRedCyan, dispersionBlueYellow;
-	private float contrast = 1f, vibrance = 0f;
-	private float distortion;
-	private float width = 1, height = 1;
+	private float time, dispersionRedCyan, dispersionBlueYellow, contrast, vibrance, distortion;
 
-	public d (n rgbMode, int effectFlags) {
+	/** @param effectFlags or-ed {@link l} bits */
+	public d (int effectFlags) {
 		super("screenspace", "crt-screen");
-		mode = rgbMode;
 		flags = effectFlags;
 	}
 
@@ -49,17 +41,9 @@ public final class d extends com.a.a.c.b {
 	@Override
 	protected void upload () {
 		program.setUniformf("Time", time);
-		program.setUniformf("Dispersion", mode == n.ChromaticAberrations ? dispersionRedCyan : 0f,
-			mode == n.ChromaticAberrations ? dispersionBlueYellow : 0f);
+		program.setUniformf("Dispersion", dispersionRedCyan, dispersionBlueYellow);
 		program.setUniformf("ContrastVibrance", contrast, vibrance);
 		program.setUniformf("Distortion", distortion);
-		program.setUniformf("Size", width, height);
 		program.setUniformf("Flags", flag(l.TweakContrast), flag(l.PhosphorVibrance), flag(l.Scanlines), flag(l.Tint));
-	}
-
-	public void render (Texture src, FrameBuffer dest) {
-		width = src.getWidth();
-		height = src.getHeight();
-		render(src, null, dest, false);
 	}
 }

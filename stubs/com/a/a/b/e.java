@@ -2,12 +2,9 @@
 // the combine filter (adds a second picture, e.g. a glow, to a first one).
 package com.a.a.b;
 
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FrameBuffer;
-
 /** Result = first * intensity1 (at saturation1) + second * intensity2 (at saturation2). */
 public final class e extends com.a.a.c.b {
-	private float intensity1 = 1f, intensity2 = 1f, saturation1 = 1f, saturation2 = 1f;
+	public float intensity1 = 1f, intensity2 = 1f, saturation1 = 1f, saturation2 = 1f;
 
 	public e () {
 		super("screenspace", "combine");
@@ -39,9 +36,5 @@ public final class e extends com.a.a.c.b {
 		program.setUniformf("Src2Intensity", intensity2);
 		program.setUniformf("Src1Saturation", saturation1);
 		program.setUniformf("Src2Saturation", saturation2);
-	}
-
-	public void render (Texture first, Texture second, FrameBuffer dest, boolean blend) {
-		super.render(first, second, dest, blend);
 	}
 }

@@ -3,6 +3,6 @@
 package com.a.a.b;
 
 public enum n {
-	/** Red and blue are sampled at radially shifted places (lens dispersion). */
+	/** Red and blue are sampled at radially shifted places (lens dispersion); the only mode the game uses. */
 	ChromaticAberrations
 }

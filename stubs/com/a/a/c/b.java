@@ -32,7 +32,7 @@ public abstract class b implements Disposable {
 	/** Draws {@code src0} (unit 0) and, if given, {@code src1} (unit 1) through the program into {@code dest}, or into the
 	 * bound target with the current viewport if {@code dest} is null. With {@code blend}, the result is added over what the
 	 * target holds; else it replaces it. */
-	protected void render (Texture src0, Texture src1, FrameBuffer dest, boolean blend) {
+	public void render (Texture src0, Texture src1, FrameBuffer dest, boolean blend) {
 		if (dest != null) dest.begin();
 		if (blend) {
 			Gdx.gl.glEnable(GL20.GL_BLEND);

@@ -27,16 +27,9 @@ public class LightShaftsEffect extends c_2 {
         threshold = new Threshold();
         combine = new com.a.a.b.e();
         scattering = new Scattering();
-        brightBuffer = buffer(width, height);
-        shaftsBuffer = buffer(width, height);
+        brightBuffer = new FrameBuffer(b_2.b(), width, height, false);
+        shaftsBuffer = new FrameBuffer(b_2.b(), width, height, false);
         applyDefaults();
-    }
-
-    private static FrameBuffer buffer(int width, int height) {
-        FrameBuffer buffer = new FrameBuffer(b_2.b(), width, height, false);
-        buffer.getColorBufferTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        buffer.getColorBufferTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
-        return buffer;
     }
 
     /** Samples taken along each ray (at most 64). Not changed by applyDefaults(). */
@@ -95,8 +88,8 @@ public class LightShaftsEffect extends c_2 {
     @Override
     public void a(FrameBuffer src, FrameBuffer dest) {
         Texture scene = src.getColorBufferTexture();
-        threshold.render(scene, brightBuffer);
-        scattering.render(brightBuffer.getColorBufferTexture(), shaftsBuffer);
+        threshold.render(scene, null, brightBuffer, false);
+        scattering.render(brightBuffer.getColorBufferTexture(), null, shaftsBuffer, false);
         a(dest);
         combine.render(scene, shaftsBuffer.getColorBufferTexture(), dest, false);
     }
@@ -128,10 +121,6 @@ public class LightShaftsEffect extends c_2 {
             program.setUniformf("Decay", decay);
             program.setUniformf("Weight", weight);
             program.setUniformf("LightPosition", lightX, lightY);
-        }
-
-        void render(Texture src, FrameBuffer dest) {
-            render(src, null, dest, false);
         }
     }
 }
