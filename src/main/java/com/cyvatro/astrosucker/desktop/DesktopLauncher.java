@@ -14,6 +14,8 @@ public final class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("AstroSucker");
 		config.setWindowedMode(450, 800);
+		// MainGame clamps its delta to at least 0.01 s, so frames faster than 100 Hz would speed the game up.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MainGame(new LocalScoreService(), new LocalAdBackend()), config);
 	}
 }
