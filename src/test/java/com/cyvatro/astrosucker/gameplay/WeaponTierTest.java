@@ -1,0 +1,18 @@
+package com.cyvatro.astrosucker.gameplay;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class WeaponTierTest {
+	@Test
+	void eachWeaponTierShootsFasterAndMoreOften() {
+		// the blue pill moves to the next tier: faster bullets (muzzle speed), shorter fire delay
+		for (int i = 1; i < WeaponTier.tiers.length; i++) {
+			assertTrue(WeaponTier.tiers[i].scoreThreshold.y > WeaponTier.tiers[i - 1].scoreThreshold.y);
+			assertTrue(WeaponTier.tiers[i].inverseSpeed < WeaponTier.tiers[i - 1].inverseSpeed);
+		}
+		assertEquals(2000f, WeaponTier.getMaxScoreThreshold());
+	}
+}
