@@ -31,6 +31,9 @@ public final class PauseManager {
 	// Our components.
 	TextLabel titleLabel, resumeLabel, quitLabel;	
 	
+	// Set when this pause muted the music, so resume unmutes only what it muted.
+	boolean mutedMusic;
+	
 	public PauseManager(MainGame game, EntityFactory preferences, SpriteBatch batch, PlayerInputSystem callbacks) {
 		
 		// Init stuff.
@@ -63,11 +66,12 @@ public final class PauseManager {
 			
 			this.state = PauseState.PAUSED;
 			AudioManager.playSound(Assets.menuClickSound, 1f, 1f);
-			// Music is only paused when not already muted, and muted then records that this pause
-			// silenced it.
+			// Music is only paused when not already muted, and mutedMusic then records that this
+			// pause silenced it.
 			if (!AudioManager.muted) {
 				if (AudioManager.currentMusic!= null) AudioManager.currentMusic.pause();
 				AudioManager.muted = true;
+				mutedMusic = true;
 			}
 			
 			callbacks.disable();
@@ -80,10 +84,11 @@ public final class PauseManager {
 		if (isPaused()) {
 			this.state = PauseState.RUNNING;
 			AudioManager.playSound(Assets.menuClickSound, 1f, 1f);
-			// Music restarts only when muted is set, which clears the flag that pause set.
-			if (AudioManager.muted) {
+			// Music restarts only when this pause muted it; a mute set before the pause stays.
+			if (mutedMusic) {
 				if (AudioManager.currentMusic != null) AudioManager.currentMusic.play();
 				AudioManager.muted = false;
+				mutedMusic = false;
 			}			
 			callbacks.enable();
 		}		

@@ -105,6 +105,12 @@ class GameFlowTest {
 		assertFalse(game.pauseMenu.isPaused());
 		assertFalse(AudioManager.muted);
 		assertTrue(Environment.inputMultiplexer.getProcessors().contains(game.playerSystem, true));
+		// a mute set before the pause stays after the resume
+		runner.run(() -> AudioManager.muted = true);
+		ScreenInput.key(runner, Keys.ESCAPE);
+		ScreenInput.key(runner, Keys.ESCAPE);
+		assertTrue(AudioManager.muted, "mute kept");
+		runner.run(() -> AudioManager.muted = false);
 
 		ScreenInput.key(runner, Keys.ESCAPE);
 		ScreenInput.key(runner, Keys.Q);
