@@ -209,6 +209,7 @@ public final class NebulaSpawningSystem extends EntitySystem {
         // Timers run first, so a nebula spawned this frame is also checked in the pass below.
         this.logTimer.update(delta);
         this.spawnTimer.update(delta);
+        this.toggleTimer.update(delta);
 
         boolean delete;
         int type;

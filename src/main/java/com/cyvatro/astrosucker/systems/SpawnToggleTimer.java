@@ -7,7 +7,7 @@ final class SpawnToggleTimer extends IntervalTimer {
     final NebulaSpawningSystem owner;
 
     SpawnToggleTimer(final NebulaSpawningSystem owner) {
-        super();
+        super(30f, true);
         this.owner = owner;
     }
 

@@ -29,6 +29,7 @@ import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.gameplay.ScoreRecord;
 import com.cyvatro.astrosucker.gameplay.WeaponTier;
 import com.cyvatro.astrosucker.systems.EnemySpawningSystem;
+import com.cyvatro.astrosucker.systems.NebulaSpawningSystem;
 import com.cyvatro.astrosucker.systems.TimeStretchSystem;
 import com.cyvatro.astrosucker.utils.interfaces.Stateful;
 import org.junit.jupiter.api.BeforeAll;
@@ -222,7 +223,7 @@ class GameScreenTest {
 
 	@Test
 	@Order(5)
-	void threeEnemyTypesSpawnAndBackgroundScrolls() {
+	void threeEnemyTypesSpawnAndBackgroundScrolls() throws Exception {
 		start(true);
 		final Set<Integer> types = new HashSet<Integer>();
 		final Entity star = runner.call(() -> {
@@ -238,6 +239,14 @@ class GameScreenTest {
 		assertTrue(types.contains(EnemyType.Enemy1) && types.contains(EnemyType.Enemy2) && types.contains(EnemyType.Enemy3));
 		assertTrue(runner.waitUntil(() -> screen.engine.getEntitiesFor(Family.all(Counter.class).get()).size() > 0, 60), "nebula");
 		assertTrue(runner.call(() -> Mappers.transforms.get(star).position.y != y), "stars scroll");
+		// nebula spawning toggles off after 30 s, then back on after 90 to 120 s
+		final NebulaSpawningSystem nebulae = screen.engine.getSystem(NebulaSpawningSystem.class);
+		final Field enabled = NebulaSpawningSystem.class.getDeclaredField("spawnEnabled");
+		enabled.setAccessible(true);
+		runner.run(() -> nebulae.update(30));
+		assertFalse(enabled.getBoolean(nebulae));
+		runner.run(() -> nebulae.update(120));
+		assertTrue(enabled.getBoolean(nebulae));
 	}
 
 	@Test
