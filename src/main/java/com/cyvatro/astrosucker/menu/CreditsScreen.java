@@ -155,4 +155,8 @@ public final class CreditsScreen extends BaseScreen {
         batch.end();
     }
     
+    @Override
+    public final void dispose() {
+        shapeRenderer.dispose();
+    }
 }

@@ -532,6 +532,7 @@ public final class GameScreen extends BaseScreen {
         // Clear the player reference
         gameContext.player = null;
         gameContext.spriteFactory.dispose();
+        pauseMenu.shapes.dispose();
 
         Gdx.app.log("World", "Disposed");
         Gdx.input.setCatchBackKey(false);

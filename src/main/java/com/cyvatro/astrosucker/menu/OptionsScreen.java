@@ -367,6 +367,7 @@ public final class OptionsScreen extends BaseScreen {
 		skin.dispose();
 		// Unregisters the stage from input as the screen goes away.
 		Environment.removeInputProcessor(stage);
+		stage.dispose();
 		Gdx.app.log("OptionsScreen", "Disposed");
 	}
 

@@ -125,4 +125,9 @@ public final class SplashScreen extends BaseScreen {
 		shapeRenderer.end();
 	}
 
+	@Override
+	public final void dispose() {
+		shapeRenderer.dispose();
+	}
+
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvatro.astrosucker.ecs.Mappers;
 import com.cyvatro.astrosucker.ecs.components.Lifetime;
 import com.cyvatro.astrosucker.ecs.components.Material;
@@ -20,7 +21,7 @@ import java.util.Comparator;
 /**
  * Renders sprites described with the sprite component.
  */
-public final class SpriteRenderSystem extends IteratingSystem {
+public final class SpriteRenderSystem extends IteratingSystem implements Disposable {
     /**
      * When true, the world border and each entity's collision circle are also drawn.
      */
@@ -140,5 +141,10 @@ public final class SpriteRenderSystem extends IteratingSystem {
             // The batch is reopened so the caller finds it in the same state it passed in.
             batch.begin();
         }
+    }
+
+    @Override
+    public final void dispose() {
+        shapeRenderer.dispose();
     }
 }
