@@ -133,8 +133,8 @@ final class PerfGraph {
             renderTimes.addValue(owner.clock.getRenderTime());
             tickCounts.addValue(owner.clock.lastStepCount);
 
-            this.renderHistory[0]        = ecsTimes.getMean();
-            this.ecsHistory[0]        = renderTimes.getMean();
+            this.ecsHistory[0]        = ecsTimes.getMean();
+            this.renderHistory[0]        = renderTimes.getMean();
             this.fpsHistory[0]           = Gdx.graphics.getFramesPerSecond();
             this.aliasingHistory[0] = owner.clock.interpolation;
             this.lastSampleTime       = now;

@@ -218,7 +218,6 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
                   dist = EntityFactory.distanceBetween(game.player, rocketEntity);
                   if (dist < closest) {
                      closest = dist;
-                     break;
                   }
                }
                

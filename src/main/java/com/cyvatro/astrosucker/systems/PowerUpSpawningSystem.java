@@ -39,12 +39,12 @@ public final class PowerUpSpawningSystem extends EntitySystem {
         // half height.
         sourceHalfSize.set(Assets.pillBlueRegion.getRegionWidth() / 2,
                 Assets.pillBlueRegion.getRegionHeight() / 2);
-        timeStretchTimer = new EnemyFireTask(this);
+        weaponTimer = new EnemyFireTask(this);
         timeStretchSpawnLevel = 0;
         targetHalfSize.set(Assets.pillGreenRegion.getRegionWidth() / 2,
                 Assets.pillGreenRegion.getRegionHeight() / 2);
         Gdx.app.log("PowerUpSpawningSystem", targetHalfSize.toString());
-        weaponTimer = new TimeStretchSpawnTask(this);
+        timeStretchTimer = new TimeStretchSpawnTask(this);
     }
 
     void spawnTimeStretch() {

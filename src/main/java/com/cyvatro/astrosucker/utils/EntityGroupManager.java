@@ -63,6 +63,7 @@ public final class EntityGroupManager implements EntityListener, Disposable
 					group.remove(entity);
 			}
 			groups.clear();
+			entityGroups.remove(entity);
 		}
 	}
 

@@ -187,13 +187,14 @@ public class TextLabel implements Disposable
 	}
 
 	/**
-	 * Unlike the other fades, runs even when not ready and always returns true.
+	 * Fades out to zero over the given seconds. Unlike the other fades, runs even when not ready
+	 * and always returns true.
 	 */
-	public final boolean flash(float alpha)
+	public final boolean flash(float duration)
 	{
 		ready = false;
 		registerTarget(this);
-		Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, alpha).target(0));
+		Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, duration).target(0));
 		tween.setCallback(eventListener);
 		playTween(tween);
 		return true;

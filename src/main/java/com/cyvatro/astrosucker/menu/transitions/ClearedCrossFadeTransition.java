@@ -28,7 +28,7 @@ final class ClearedCrossFadeTransition extends SpriteTransition
         // 3089 = GL_SCISSOR_TEST, 16384 = GL_COLOR_BUFFER_BIT: clear the viewport to white before drawing
         Gdx.gl20.glEnable(3089);
         // The scissor limits the clear to the viewport rectangle.
-        Gdx.gl20.glScissor((int) viewportBounds.x, (int) viewportBounds.y, (int) viewportBounds.width - 1, (int) viewportBounds.height);
+        Gdx.gl20.glScissor((int) viewportBounds.x, (int) viewportBounds.y, (int) viewportBounds.width, (int) viewportBounds.height);
         Gdx.gl20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         Gdx.gl20.glClear(16384);
         batch.enableBlending();

@@ -44,7 +44,7 @@ public class ActorAccessor implements TweenAccessor {
                 fArr[1] = textLabel.color.g;
                 fArr[2] = textLabel.color.b;
                 fArr[3] = textLabel.color.a;
-                return 1;
+                return 4;
             case 10:
                 fArr[0] = textLabel.offsetX;
                 fArr[1] = textLabel.offsetY;
