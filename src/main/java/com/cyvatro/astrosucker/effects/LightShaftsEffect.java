@@ -1,20 +1,22 @@
 package com.cyvatro.astrosucker.effects;
 
-import com.a.a.c_2;
-import com.a.a.b.Threshold;
-import com.a.a.b_2;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.bitfire.postprocessing.PostProcessor;
+import com.bitfire.postprocessing.PostProcessorEffect;
+import com.bitfire.postprocessing.filters.Combine;
+import com.bitfire.postprocessing.filters.Filter;
+import com.bitfire.postprocessing.filters.Threshold;
 
 /**
  * Light shafts: the bright parts of the scene are scattered radially toward the light position
  * and added back to the scene.
  */
-public class LightShaftsEffect extends c_2 {
+public class LightShaftsEffect extends PostProcessorEffect {
     /** Keeps the bright parts of the scene, drawn into the shafts buffer. */
     public final Threshold threshold;
     /** Adds the shafts (second) to the scene (first). */
-    public final com.a.a.b.e combine;
+    public final Combine combine;
     private final Scattering scattering;
 
     private final FrameBuffer brightBuffer, shaftsBuffer;
@@ -25,10 +27,10 @@ public class LightShaftsEffect extends c_2 {
      */
     public LightShaftsEffect(int width, int height) {
         threshold = new Threshold();
-        combine = new com.a.a.b.e();
+        combine = new Combine();
         scattering = new Scattering();
-        brightBuffer = new FrameBuffer(b_2.b(), width, height, false);
-        shaftsBuffer = new FrameBuffer(b_2.b(), width, height, false);
+        brightBuffer = new FrameBuffer(PostProcessor.getFramebufferFormat(), width, height, false);
+        shaftsBuffer = new FrameBuffer(PostProcessor.getFramebufferFormat(), width, height, false);
         applyDefaults();
     }
 
@@ -39,7 +41,7 @@ public class LightShaftsEffect extends c_2 {
 
     /** Sets threshold, density, exposure, decay, weight and intensity to their defaults. */
     public void applyDefaults() {
-        threshold.a(0.75f);
+        threshold.setThreshold(0.75f);
         setDensity(0.5f);
         setExposure(0.5f);
         setDecay(0.95f);
@@ -75,22 +77,22 @@ public class LightShaftsEffect extends c_2 {
 
     /** Intensity of the shafts added to the scene. */
     public void setIntensity(float intensity) {
-        combine.b(intensity);
+        combine.setSource2Intensity(intensity);
     }
 
     @Override
-    public void a() {
-        threshold.b();
-        scattering.b();
-        combine.b();
+    public void rebind() {
+        threshold.rebind();
+        scattering.rebind();
+        combine.rebind();
     }
 
     @Override
-    public void a(FrameBuffer src, FrameBuffer dest) {
+    public void render(FrameBuffer src, FrameBuffer dest) {
         Texture scene = src.getColorBufferTexture();
         threshold.render(scene, null, brightBuffer, false);
         scattering.render(brightBuffer.getColorBufferTexture(), null, shaftsBuffer, false);
-        a(dest);
+        restoreViewport(dest);
         combine.render(scene, shaftsBuffer.getColorBufferTexture(), dest, false);
     }
 
@@ -104,7 +106,7 @@ public class LightShaftsEffect extends c_2 {
     }
 
     /** The radial scattering pass (shader "lightshafts"): each pixel gathers the light on its way to the light position. */
-    private static final class Scattering extends com.a.a.c.b {
+    private static final class Scattering extends Filter {
         int samples = 16;
         float density, exposure, decay, weight;
         float lightX = 0.5f, lightY = 0.5f;

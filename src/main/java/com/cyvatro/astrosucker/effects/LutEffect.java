@@ -1,19 +1,21 @@
 package com.cyvatro.astrosucker.effects;
 
-import com.a.a.c_2;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.bitfire.postprocessing.PostProcessorEffect;
+import com.bitfire.postprocessing.utils.FullscreenQuad;
+import com.bitfire.utils.ShaderLoader;
 
 /**
  * Simple lookup table based color grading postprocessor effect.
  *
  */
-public class LutEffect extends c_2 {
+public class LutEffect extends PostProcessorEffect {
     /**
      * Draws the full-screen pass in the apply step; built once here and reused for every frame.
      */
-    private final com.a.a.c.a_2 renderer;
+    private final FullscreenQuad renderer;
     private final ShaderProgram shader;
 
     private float lutIntensity;
@@ -25,8 +27,8 @@ public class LutEffect extends c_2 {
     private float lutStepOffset;
 
     public LutEffect(Texture lutTexture) {
-        this.renderer = new com.a.a.c.a_2();
-        this.shader = com.a.b.b.a("screenspace", "gradientmapping");
+        this.renderer = new FullscreenQuad();
+        this.shader = ShaderLoader.fromFile("screenspace", "gradientmapping");
 
         // Selects table rows 0 and 1 as the two starting lookups; each call binds the shader to
         // upload its uniform.
@@ -57,7 +59,7 @@ public class LutEffect extends c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void rebind() {
         // Re-applies every uniform of the shader
         shader.begin();
         shader.setUniformi("u_texture0", 0);
@@ -83,7 +85,7 @@ public class LutEffect extends c_2 {
      * Applies the current lookup settings (intensity, rows, offset, step) to the shader.
      */
     public final void applyLut() {
-        a();
+        rebind();
     }
 
     /**
@@ -121,12 +123,12 @@ public class LutEffect extends c_2 {
      * @param dest The destination buffer.
      */
     @Override
-    public final void a(FrameBuffer src, FrameBuffer dest) {
+    public final void render(FrameBuffer src, FrameBuffer dest) {
         Texture srcTexture;
 
         srcTexture = src.getColorBufferTexture();
 
-        a(dest);
+        restoreViewport(dest);
 
         if (dest != null) dest.begin();
 
@@ -139,7 +141,7 @@ public class LutEffect extends c_2 {
         shader.setUniformi("u_texture0", 0);
         shader.setUniformi("u_texture1", 1);
 
-        renderer.a(shader);
+        renderer.render(shader);
         shader.end();
 
         if (dest != null) dest.end();

@@ -1,7 +1,5 @@
 package com.cyvatro.astrosucker.menu;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.Family;
@@ -17,6 +15,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Timer;
+import com.bitfire.postprocessing.PostProcessor;
+import com.bitfire.postprocessing.PostProcessorEffect;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Display;
 import com.cyvatro.astrosucker.Environment;
@@ -577,25 +577,25 @@ public final class GameScreen extends BaseScreen {
             // Capture is set up before the batch draws, so the sprite and HUD output below goes
             // into the post-processor.
             postProcessingSystem.update(delta);
-            b_2 pp = postProcessingSystem.postProcessor;
-            pp.n = false;
-            if (pp.l && !pp.m) {
+            PostProcessor pp = postProcessingSystem.postProcessor;
+            pp.hasCaptured = false;
+            if (pp.enabled && !pp.capturing) {
                 // Collect the effects that are enabled
-                pp.p.clear();
-                for (c_2 effect : (Iterable<c_2>) pp.g) {
-                    if (effect.b()) {
-                        pp.p.add(effect);
+                pp.enabledEffects.clear();
+                for (PostProcessorEffect effect : pp.effects) {
+                    if (effect.isEnabled()) {
+                        pp.enabledEffects.add(effect);
                     }
                 }
-                if (pp.p.size != 0) {
-                    pp.m = true;
-                    pp.b.c();
-                    pp.b.d();
-                    if (pp.o) {
-                        Gdx.gl.glClearDepthf(pp.k);
+                if (pp.enabledEffects.size != 0) {
+                    pp.capturing = true;
+                    pp.composite.begin();
+                    pp.composite.capture();
+                    if (pp.useDepth) {
+                        Gdx.gl.glClearDepthf(pp.clearDepth);
                     }
-                    Gdx.gl.glClearColor(pp.i.r, pp.i.g, pp.i.b, pp.i.a);
-                    Gdx.gl.glClear(pp.j);
+                    Gdx.gl.glClearColor(pp.clearColor.r, pp.clearColor.g, pp.clearColor.b, pp.clearColor.a);
+                    Gdx.gl.glClear(pp.clearBits);
                 }
             }
         }
@@ -620,28 +620,28 @@ public final class GameScreen extends BaseScreen {
 
         // Run the enabled post-processing effects into the target frame buffer
         if (postProcessingEnabled) {
-            postProcessingSystem.postProcessor.c();
+            postProcessingSystem.postProcessor.captureEnd();
             PostProcessingSystem processing = postProcessingSystem;
-            b_2 pp = processing.postProcessor;
+            PostProcessor pp = processing.postProcessor;
             FrameBuffer target = processing.frameBuffer;
-            pp.c();
-            if (pp.n) {
-                // Every effect but the last runs against pp.b's buffers. Only the last effect is
+            pp.captureEnd();
+            if (pp.hasCaptured) {
+                // Every effect but the last runs against pp.composite's buffers. Only the last effect is
                 // given target.
-                Array effects = pp.p;
+                Array<PostProcessorEffect> effects = pp.enabledEffects;
                 int size = effects.size;
                 if (size > 0) {
                     Gdx.gl.glDisable(GL20.GL_CULL_FACE);
                     Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
                     if (size > 1) {
                         for (int i = 0; i < size - 1; i++) {
-                            c_2 effect = (c_2) effects.get(i);
-                            pp.b.d();
-                            effect.a(pp.b.j, pp.b.i);
+                            PostProcessorEffect effect = effects.get(i);
+                            pp.composite.capture();
+                            effect.render(pp.composite.sourceBuffer, pp.composite.resultBuffer);
                         }
-                        pp.b.e();
+                        pp.composite.end();
                     }
-                    ((c_2) effects.get(size - 1)).a(pp.b.i, target);
+                    effects.get(size - 1).render(pp.composite.resultBuffer, target);
                     Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
                 } else {
                     Gdx.app.log("PostProcessor", "No post-processor effects enabled, aborting render");
@@ -705,19 +705,19 @@ public final class GameScreen extends BaseScreen {
         // Rebind post-processing textures and effects after resume - the post-processing system may not have been added
         if (pauseMenu.isPaused() && options.contains(GameOption.PostProcessing)) {
             // Runs only while the menu is paused and post-processing was set up at construction.
-            final b_2 pp = postProcessingSystem.postProcessor;
-            pp.b.c.setWrap(pp.c, pp.d);
-            pp.b.d.setWrap(pp.c, pp.d);
-            pp.b.c.setFilter(pp.e, pp.f);
-            pp.b.d.setFilter(pp.e, pp.f);
+            final PostProcessor pp = postProcessingSystem.postProcessor;
+            pp.composite.texture1.setWrap(pp.compositeWrapU, pp.compositeWrapV);
+            pp.composite.texture2.setWrap(pp.compositeWrapU, pp.compositeWrapV);
+            pp.composite.texture1.setFilter(pp.compositeMinFilter, pp.compositeMagFilter);
+            pp.composite.texture2.setFilter(pp.compositeMinFilter, pp.compositeMagFilter);
 
             // Now re-bind our resources and then all effects
-            for (int i = 0; i < b_2.h.size; i++) {
-                ((com.a.a.c.b) b_2.h.get(i)).b();
+            for (int i = 0; i < PostProcessor.rebindables.size; i++) {
+                PostProcessor.rebindables.get(i).rebind();
             }
 
-            for (c_2 effect : (Iterable<c_2>) pp.g) {
-                effect.a();
+            for (PostProcessorEffect effect : pp.effects) {
+                effect.rebind();
             }
 
             Gdx.app.log("GameScreen", "PostProcessingSystem rebound");

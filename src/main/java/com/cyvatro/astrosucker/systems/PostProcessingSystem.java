@@ -1,11 +1,5 @@
 package com.cyvatro.astrosucker.systems;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.b.l;
-import com.a.a.b.n;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
@@ -20,6 +14,15 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.bitfire.postprocessing.PostProcessor;
+import com.bitfire.postprocessing.PostProcessorEffect;
+import com.bitfire.postprocessing.effects.Bloom;
+import com.bitfire.postprocessing.effects.CrtMonitor;
+import com.bitfire.postprocessing.filters.Combine;
+import com.bitfire.postprocessing.filters.CrtEffect;
+import com.bitfire.postprocessing.filters.CrtScreen;
+import com.bitfire.postprocessing.filters.RgbMode;
+import com.bitfire.utils.ShaderLoader;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Display;
 import com.cyvatro.astrosucker.Settings;
@@ -37,14 +40,14 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
      * Keyed by each effect's runtime class, so the map holds at most one effect per class, and the
      * casts in update() depend on this.
      */
-    ObjectMap<Class, c_2> effectsByType = new ObjectMap<Class, c_2>();
+    ObjectMap<Class, PostProcessorEffect> effectsByType = new ObjectMap<Class, PostProcessorEffect>();
     EntityFactory gameWorld;
     TimeStretchSystem gameState;
 
     Camera camera;
 
     int width, height;
-    public b_2 postProcessor;
+    public PostProcessor postProcessor;
     public FrameBuffer frameBuffer;
 
     /**
@@ -58,21 +61,21 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
         // Starting at 0 makes the first rebuild() always pass its size check.
         width = 0;
         height = 0;
-        com.a.b.b.b = Assets.resolvePath("shaders/");
-        com.a.b.b.c = true;
+        ShaderLoader.BasePath = Assets.resolvePath("shaders/");
+        ShaderLoader.Pedantic = true;
         postProcessor = null;
         frameBuffer = null;
-        // The static com.a.b.b fields are assigned above, before rebuild() creates any effect.
+        // The static ShaderLoader fields are assigned above, before rebuild() creates any effect.
         rebuild();
     }
 
-    private c_2 getEffect(Class clazz){
+    private PostProcessorEffect getEffect(Class clazz){
         return effectsByType.get(clazz);
     }
 
-    private void addEffect(c_2 e){
+    private void addEffect(PostProcessorEffect e){
         effectsByType.put(e.getClass(), e);
-        postProcessor.g.a(e);
+        postProcessor.effects.add(e);
     }
 
     /**
@@ -107,16 +110,16 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             int w = (int)(720f * scale);
             int h = (int)(1280f * scale);
 
-            postProcessor = new b_2(w, h,
+            postProcessor = new PostProcessor(w, h,
                     Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge,
                     Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
-            postProcessor.i.set(Color.BLACK);
-            b_2.a = false;
+            postProcessor.clearColor.set(Color.BLACK);
+            PostProcessor.useAlphaChannel = false;
 
             Gdx.app.log("PostProcessingSystem",
                     String.format("PostProcessor (re)build composite framebuffer, size=%dx%d, format=%s",
-                            w, h, b_2.b().toString()));
+                            w, h, PostProcessor.getFramebufferFormat().toString()));
 
             if(Settings.lightEffects.contains(PostEffectType.LightShafts)) {
                 LightShaftsEffect effect;
@@ -142,13 +145,13 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
                 // This is only the starting position; update() moves it to the player each frame
                 // once a player exists.
                 effect.setLightPosition(0.5f, 0.5f);
-                effect.threshold.a(0f);
+                effect.threshold.setThreshold(0f);
                 effect.setIntensity(1f);
                 addEffect(effect);
 
-                com.a.a.b.e fx4 = effect.combine;
-                fx4.b(1.0f);
-                fx4.d(1.0f);
+                Combine combine = effect.combine;
+                combine.setSource2Intensity(1.0f);
+                combine.setSource2Saturation(1.0f);
 
             }
 
@@ -165,37 +168,37 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             }
 
             if (Settings.lightEffects.contains(PostEffectType.Bloom)) {
-                a_2 bloom = new a_2();
-                bloom.b = false;
+                Bloom bloom = new Bloom();
+                bloom.blending = false;
                 addEffect(bloom);
 
-                bloom.a(1.0f);
-                bloom.b(0.8f);
-                bloom.c(1f);
-                bloom.d(1f);
-                bloom.e(0.9f);
-                bloom.a(4);
+                bloom.setBaseIntensity(1.0f);
+                bloom.setBaseSaturation(0.8f);
+                bloom.setBloomIntensity(1f);
+                bloom.setBloomSaturation(1f);
+                bloom.setThreshold(0.9f);
+                bloom.setBlurPasses(4);
             }
 
 
             if (Settings.lightEffects.contains(PostEffectType.Crt)) {
 
-                int activeFlags = l.TweakContrast.h |
-                        l.PhosphorVibrance.h |
-                        l.Scanlines.h |
-                        l.Tint.h;
+                int activeFlags = CrtEffect.TweakContrast.bit |
+                        CrtEffect.PhosphorVibrance.bit |
+                        CrtEffect.Scanlines.bit |
+                        CrtEffect.Tint.bit;
 
                 // update() measures the CRT time in seconds from this moment.
                 startTime = TimeUtils.millis();
-                c crt = new c(n.ChromaticAberrations, activeFlags);
+                CrtMonitor crt = new CrtMonitor(RgbMode.ChromaticAberrations, activeFlags);
                 addEffect(crt);
 
-                com.a.a.b.e fx3 = crt.c_3;
-                fx3.a(0.5f);
-                fx3.b(1.0f);
-                fx3.c(0.0f);
-                fx3.d(1.0f);
-                crt.a(0.00f);
+                Combine combine = crt.combine;
+                combine.setSource1Intensity(0.5f);
+                combine.setSource2Intensity(1.0f);
+                combine.setSource1Saturation(0.0f);
+                combine.setSource2Saturation(1.0f);
+                crt.setDistortion(0.00f);
 
 
             }
@@ -215,7 +218,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
     long startTime;
     @Override
     public final void update(float delta) {
-        b_2.a(Display.viewportBounds);
+        PostProcessor.setViewport(Display.viewportBounds);
 
         if(hasEffect(LightShaftsEffect.class) && gameWorld.hasPlayer()) {
             LightShaftsEffect ls =
@@ -266,39 +269,39 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             }
         }
 
-        if (hasEffect(c.class)) {
+        if (hasEffect(CrtMonitor.class)) {
 
             // Elapsed seconds, e.g. 2500 ms since creation gives 2.5.
             float w = (TimeUtils.millis() - startTime) / 1000f;
-            c crt = (c) getEffect(c.class);
+            CrtMonitor crt = (CrtMonitor) getEffect(CrtMonitor.class);
 
-            com.a.a.b.d fx1 = crt.b;
-            fx1.a(w);
-            fx1.a(-0.13f, -0.13f);
-            fx1.b(0.9f, 0.45f);
-            crt.a(0.20f);
+            CrtScreen screen = crt.crt;
+            screen.setTime(w);
+            screen.setChromaticDispersion(-0.13f, -0.13f);
+            screen.setContrastAndVibrance(0.9f, 0.45f);
+            crt.setDistortion(0.20f);
 
             // These values overwrite the ones set in rebuild() on every frame.
-            com.a.a.b.e fx3 = crt.c_3;
-            fx3.a(0f);
-            fx3.b(1.2f);
-            fx3.c(0.0f);
-            fx3.d(0.8f);
+            Combine combine = crt.combine;
+            combine.setSource1Intensity(0f);
+            combine.setSource2Intensity(1.2f);
+            combine.setSource1Saturation(0.0f);
+            combine.setSource2Saturation(0.8f);
         }
 
         // Bloom is only adjusted when the LUT effect is also present.
-        if (hasEffect(a_2.class) && hasEffect(LutEffect.class)) {
+        if (hasEffect(Bloom.class) && hasEffect(LutEffect.class)) {
             // Maps timeScale 0.25..1 onto 0..1, and the next line inverts it. At 0.25 the values
             // are 0, 1.25, 1.25 and 0.4; at 1 they match rebuild(). The value is not clamped
             // outside that range.
             float unit = (gameState.timeScale.getVolume() - 0.25f) / (1-0.25f);
             unit = 1 - unit;
 
-            a_2 bloom = (a_2) getEffect(a_2.class);
-            bloom.b(0.8f - 0.80f * unit);
-            bloom.c(1.00f + 0.25f * unit);
-            bloom.d(1.00f + 0.25f * unit);
-            bloom.e(0.9f - 0.5f * unit);
+            Bloom bloom = (Bloom) getEffect(Bloom.class);
+            bloom.setBaseSaturation(0.8f - 0.80f * unit);
+            bloom.setBloomIntensity(1.00f + 0.25f * unit);
+            bloom.setBloomSaturation(1.00f + 0.25f * unit);
+            bloom.setThreshold(0.9f - 0.5f * unit);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.cyvatro.astrosucker.menu;
 
-import com.a.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.c_2;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.bitfire.postprocessing.PostProcessor;
+import com.bitfire.postprocessing.PostProcessorEffect;
+import com.bitfire.postprocessing.effects.Bloom;
 import com.cyvatro.astrosucker.GameRunner;
 import com.cyvatro.astrosucker.Settings;
 import com.cyvatro.astrosucker.ecs.Mappers;
@@ -42,7 +42,7 @@ class PostProcessingTest {
 	}
 
 	/** A new game with the enemy spawner stopped; returns its post-processor. */
-	static b_2 start() {
+	static PostProcessor start() {
 		final Object old = runner.call(() -> {
 			runner.game.goToScreen(ScreenState.Game);
 			return runner.game.getScreen();
@@ -54,9 +54,9 @@ class PostProcessingTest {
 		return screen.postProcessingSystem == null ? null : screen.postProcessingSystem.postProcessor;
 	}
 
-	static List<Class<?>> classes(Iterable<c_2> effects) {
+	static List<Class<?>> classes(Iterable<PostProcessorEffect> effects) {
 		List<Class<?>> list = new ArrayList<Class<?>>();
-		for (c_2 effect : effects)
+		for (PostProcessorEffect effect : effects)
 			list.add(effect.getClass());
 		return list;
 	}
@@ -84,12 +84,12 @@ class PostProcessingTest {
 
 	@Test
 	void effectsRunInOrderBloomFollowsTimeStretchLutFadesWhileAnEnemyIsClose() {
-		final b_2 pp = start();
-		assertEquals(List.of(LightShaftsEffect.class, LutEffect.class, a_2.class), classes(pp.g));
-		assertEquals(classes(pp.g), classes(pp.p));
-		assertTrue(pp.n, "captured and run this frame");
+		final PostProcessor pp = start();
+		assertEquals(List.of(LightShaftsEffect.class, LutEffect.class, Bloom.class), classes(pp.effects));
+		assertEquals(classes(pp.effects), classes(pp.enabledEffects));
+		assertTrue(pp.hasCaptured, "captured and run this frame");
 
-		final a_2 bloom = (a_2) pp.g.get(2);
+		final Bloom bloom = (Bloom) pp.effects.get(2);
 		final TimeStretchSystem stretch = screen.countdownSystem;
 		assertEquals(0.8f, bloom.combine.saturation1, 1e-4);
 		assertEquals(0.9f, bloom.threshold.threshold, 1e-4);
@@ -109,7 +109,7 @@ class PostProcessingTest {
 		assertEquals(0.8f, bloom.combine.saturation1, 1e-4);
 
 		// an enemy at y >= 640 raises the alert: the gradient fades in, and out once it is gone
-		final LutEffect lut = (LutEffect) pp.g.get(1);
+		final LutEffect lut = (LutEffect) pp.effects.get(1);
 		assertEquals(0f, lut.lutIndexOffset);
 		final Entity enemy = runner.call(() -> screen.gameContext.createEnemyShip("enemy1", EnemyType.Enemy1, 5, 60, 700, 0, 30));
 		assertTrue(runner.waitUntil(() -> lut.lutIndexOffset > 0 && lut.lutIndexOffset < 1, 5), "fading in");
@@ -131,10 +131,10 @@ class PostProcessingTest {
 		final EnumSet all = Settings.lightEffects;
 		final FrameBuffer target = runner.call(() -> new FrameBuffer(Pixmap.Format.RGB888, 450, 800, false));
 		Object[][] cases = {{PostEffectType.LightShafts, LightShaftsEffect.class}, {PostEffectType.GradientMapping, LutEffect.class},
-			{PostEffectType.Bloom, a_2.class}};
+			{PostEffectType.Bloom, Bloom.class}};
 		for (Object[] c : cases) {
 			Settings.lightEffects = EnumSet.of((PostEffectType) c[0]);
-			assertEquals(List.of(c[1]), classes(start().g));
+			assertEquals(List.of(c[1]), classes(start().effects));
 			runner.run(() -> {
 				clear(target);
 				screen.setFrameBuffer(target);
@@ -162,13 +162,13 @@ class PostProcessingTest {
 
 	/** Records, in the shared log, each run it is given: itself, its source and target, and whether the source shows the
 	 * fighter; then clears the target. */
-	static final class Probe extends c_2 {
+	static final class Probe extends PostProcessorEffect {
 		static final List<Object[]> log = new ArrayList<Object[]>();
 		boolean enabled = true;
 
-		public void a() { }
-		public boolean b() { return enabled; }
-		public void a(FrameBuffer src, FrameBuffer dest) {
+		public void rebind() { }
+		public boolean isEnabled() { return enabled; }
+		public void render(FrameBuffer src, FrameBuffer dest) {
 			log.add(new Object[] {this, src, dest, fighterIn(src)});
 			if (dest != null) clear(dest);
 		}
@@ -177,13 +177,13 @@ class PostProcessingTest {
 
 	@Test
 	void enabledEffectsChainThroughThePingPongBuffersTheLastIntoTheTarget() {
-		final b_2 pp = start();
+		final PostProcessor pp = start();
 		final Probe first = new Probe(), off = new Probe(), second = new Probe(), last = new Probe();
 		off.enabled = false;
 		final FrameBuffer target = runner.call(() -> {
-			pp.g.clear();
+			pp.effects.clear();
 			for (Probe probe : new Probe[] {first, off, second, last})
-				pp.g.a(probe);
+				pp.effects.add(probe);
 			return new FrameBuffer(Pixmap.Format.RGB888, 450, 800, false);
 		});
 		runner.run(() -> Probe.log.clear());
@@ -210,9 +210,9 @@ class PostProcessingTest {
 		// no enabled effect, or the post-processor off: nothing runs and the scene goes straight to the screen
 		runner.run(() -> Probe.log.clear());
 		assertTrue(drawn(null));
-		assertFalse(runner.call(() -> pp.n || pp.m));
+		assertFalse(runner.call(() -> pp.hasCaptured || pp.capturing));
 		runner.run(() -> {
-			pp.l = false;
+			pp.enabled = false;
 			first.enabled = true;
 		});
 		assertTrue(drawn(null));

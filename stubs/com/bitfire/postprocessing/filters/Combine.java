@@ -1,32 +1,32 @@
 // Stand-in for the post-processing library used by the game, written from the game's calls:
 // the combine filter (adds a second picture, e.g. a glow, to a first one).
-package com.a.a.b;
+package com.bitfire.postprocessing.filters;
 
 /** Result = first * intensity1 (at saturation1) + second * intensity2 (at saturation2). */
-public final class e extends com.a.a.c.b {
+public final class Combine extends Filter {
 	public float intensity1 = 1f, intensity2 = 1f, saturation1 = 1f, saturation2 = 1f;
 
-	public e () {
+	public Combine () {
 		super("screenspace", "combine");
 	}
 
 	/** Intensity of the first picture. */
-	public void a (float value) {
+	public void setSource1Intensity (float value) {
 		intensity1 = value;
 	}
 
 	/** Intensity of the second picture. */
-	public void b (float value) {
+	public void setSource2Intensity (float value) {
 		intensity2 = value;
 	}
 
 	/** Saturation of the first picture (0 grey, 1 as is). */
-	public void c (float value) {
+	public void setSource1Saturation (float value) {
 		saturation1 = value;
 	}
 
 	/** Saturation of the second picture. */
-	public void d (float value) {
+	public void setSource2Saturation (float value) {
 		saturation2 = value;
 	}
 

@@ -1,30 +1,33 @@
 // Stand-in for the post-processing library used by the game, written from the game's calls:
 // a rebindable resource, the base of every filter (one shader pass over a full-screen quad).
-package com.a.a.c;
+package com.bitfire.postprocessing.filters;
 
-import com.a.a.b_2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Disposable;
+import com.bitfire.postprocessing.PostProcessor;
+import com.bitfire.postprocessing.utils.FullscreenQuad;
+import com.bitfire.utils.ShaderLoader;
 
-/** Each live filter is listed in {@link b_2#h}, so all of them can be rebound after the GL context is lost. */
-public abstract class b implements Disposable {
+/** Each live filter is listed in {@link PostProcessor#rebindables}, so all of them can be rebound after the GL context is
+ * lost. */
+public abstract class Filter implements Disposable {
 	protected final ShaderProgram program;
-	private final a_2 quad = new a_2();
+	private final FullscreenQuad quad = new FullscreenQuad();
 
-	protected b (String vertexName, String fragmentName) {
-		program = com.a.b.b.a(vertexName, fragmentName);
-		b_2.h.add(this);
+	protected Filter (String vertexName, String fragmentName) {
+		program = ShaderLoader.fromFile(vertexName, fragmentName);
+		PostProcessor.rebindables.add(this);
 	}
 
 	/** Sets every uniform of the program from this filter's values; the program is bound. */
 	protected abstract void upload ();
 
 	/** Rebinds: uploads all the filter's values to its program again. */
-	public void b () {
+	public void rebind () {
 		program.bind();
 		upload();
 	}
@@ -45,14 +48,14 @@ public abstract class b implements Disposable {
 		program.setUniformi("u_texture0", 0);
 		if (src1 != null) program.setUniformi("u_texture1", 1);
 		upload();
-		quad.a(program);
+		quad.render(program);
 		if (blend) Gdx.gl.glDisable(GL20.GL_BLEND);
 		if (dest != null) dest.end();
 	}
 
 	@Override
 	public void dispose () {
-		b_2.h.removeValue(this, true);
+		PostProcessor.rebindables.removeValue(this, true);
 		program.dispose();
 		quad.dispose();
 	}

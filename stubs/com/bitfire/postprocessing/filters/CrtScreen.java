@@ -1,30 +1,30 @@
 // Stand-in for the post-processing library used by the game, written from the game's calls:
 // the CRT screen filter (curvature, chromatic aberration, scanlines, contrast, vibrance, tint).
-package com.a.a.b;
+package com.bitfire.postprocessing.filters;
 
-public final class d extends com.a.a.c.b {
+public final class CrtScreen extends Filter {
 	private final int flags;
 	private float time, dispersionRedCyan, dispersionBlueYellow, contrast, vibrance, distortion;
 
-	/** @param effectFlags or-ed {@link l} bits */
-	public d (int effectFlags) {
+	/** @param effectFlags or-ed {@link CrtEffect} bits */
+	public CrtScreen (int effectFlags) {
 		super("screenspace", "crt-screen");
 		flags = effectFlags;
 	}
 
 	/** Time in seconds, rolls the scanlines. */
-	public void a (float seconds) {
+	public void setTime (float seconds) {
 		time = seconds;
 	}
 
 	/** Chromatic dispersion: red-cyan and blue-yellow shift, relative to the distance from the centre. */
-	public void a (float redCyan, float blueYellow) {
+	public void setChromaticDispersion (float redCyan, float blueYellow) {
 		dispersionRedCyan = redCyan;
 		dispersionBlueYellow = blueYellow;
 	}
 
 	/** Contrast (how far towards an S-curve, 0..1) and phosphor vibrance (extra saturation). */
-	public void b (float contrastAmount, float vibranceAmount) {
+	public void setContrastAndVibrance (float contrastAmount, float vibranceAmount) {
 		contrast = contrastAmount;
 		vibrance = vibranceAmount;
 	}
@@ -34,8 +34,8 @@ public final class d extends com.a.a.c.b {
 		distortion = amount;
 	}
 
-	private float flag (l f) {
-		return (flags & f.h) != 0 ? 1f : 0f;
+	private float flag (CrtEffect effect) {
+		return (flags & effect.bit) != 0 ? 1f : 0f;
 	}
 
 	@Override
@@ -44,6 +44,7 @@ public final class d extends com.a.a.c.b {
 		program.setUniformf("Dispersion", dispersionRedCyan, dispersionBlueYellow);
 		program.setUniformf("ContrastVibrance", contrast, vibrance);
 		program.setUniformf("Distortion", distortion);
-		program.setUniformf("Flags", flag(l.TweakContrast), flag(l.PhosphorVibrance), flag(l.Scanlines), flag(l.Tint));
+		program.setUniformf("Flags", flag(CrtEffect.TweakContrast), flag(CrtEffect.PhosphorVibrance), flag(CrtEffect.Scanlines),
+			flag(CrtEffect.Tint));
 	}
 }

@@ -1,11 +1,11 @@
 // Stand-in for the post-processing library used by the game, written from the game's calls:
 // a separable Gaussian blur (one direction per pass).
-package com.a.a.b;
+package com.bitfire.postprocessing.filters;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
-public final class Blur extends com.a.a.c.b {
+public final class Blur extends Filter {
 	private float offsetX, offsetY;
 
 	public Blur () {

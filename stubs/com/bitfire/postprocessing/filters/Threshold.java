@@ -1,8 +1,8 @@
 // Stand-in for the post-processing library used by the game, written from the game's calls:
 // the threshold filter (keeps the parts of a picture brighter than a threshold).
-package com.a.a.b;
+package com.bitfire.postprocessing.filters;
 
-public final class Threshold extends com.a.a.c.b {
+public final class Threshold extends Filter {
 	public float threshold;
 
 	public Threshold () {
@@ -10,7 +10,7 @@ public final class Threshold extends com.a.a.c.b {
 	}
 
 	/** Sets the threshold, 0..1: each channel keeps what lies above it, stretched back to 0..1. */
-	public void a (float value) {
+	public void setThreshold (float value) {
 		threshold = value;
 	}
 
