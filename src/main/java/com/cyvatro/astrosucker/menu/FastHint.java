@@ -16,7 +16,7 @@ final class FastHint implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			// Scale 4 stays in effect for GoodLuckHint, which does not set its own scale.
 			this.owner.owner.tutorialLabel.scale = 4.0F;
 			this.owner.owner.text = "[#606060]BE\n" + "[#a0a0a0]FAST";

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Timer;
@@ -666,13 +667,13 @@ public final class GameScreen extends BaseScreen {
             menu.shapes.end();
             menu.batch.begin();
             menu.titleLabel.drawText(Assets.upheavFont, "[#707070]PAUSED", 0.0f, -110.0f,
-                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
+                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0.0f, 0.0f);
             menu.resumeLabel.drawText(Assets.upheavFont,
                     (Environment.isDesktop ? "press \"esc\"" : "touch here") + "\nto resume", 0.0f, 10.0f,
-                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
+                    HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0.0f, 0.0f);
             menu.quitLabel.drawText(Assets.upheavFont,
                     "[#804040]" + (Environment.isDesktop ? "press \"Q\"" : "touch here") + "\nto end current game",
-                    0.0f, 140.0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0.0f, 0.0f);
+                    0.0f, 140.0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0.0f, 0.0f);
             menu.batch.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
             endOverlay();

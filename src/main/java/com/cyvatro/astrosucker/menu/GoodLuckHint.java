@@ -16,7 +16,7 @@ final class GoodLuckHint implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			// Only the text changes; the label keeps the scale of 4 that FastHint set.
 			this.owner.owner.owner.text = "[#ffa300]GOOD\n" + "[#ff7200]LUCK!";
 			Timeline timeline = Timeline.createSequence().beginParallel().push(Tween.to(this.owner.owner.owner.tutorialLabel, 4, 1.0F).target(1.0F)).end().pushPause(2.0F).beginParallel().push(Tween.to(this.owner.owner.owner.tutorialLabel, 4, 1.0F).target(0.0F)).end();

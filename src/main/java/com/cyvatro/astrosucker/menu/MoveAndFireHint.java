@@ -20,7 +20,7 @@ final class MoveAndFireHint implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			// Scale is set before the text swap, so the new line never shows at the previous
 			// page's scale.
 			this.owner.tutorialLabel.scale = 1.5F;

@@ -17,7 +17,7 @@ final class ResetAction implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			this.owner.owner.owner.showEnemiesHint();
 		default:
 		}

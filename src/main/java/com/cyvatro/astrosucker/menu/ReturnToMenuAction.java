@@ -16,7 +16,7 @@ final class ReturnToMenuAction implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			this.owner.owner.owner.owner.game.goToScreen(ScreenState.MainMenu);
 		default:
 		}

@@ -19,7 +19,7 @@ final class SlowTimeHint implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 8:
+		case TweenCallback.COMPLETE:
 			// This stays true until showEnemiesHint or activate clears it, so the copies keep
 			// drawing while this timeline runs.
 			this.owner.owner.slowMotion = true;

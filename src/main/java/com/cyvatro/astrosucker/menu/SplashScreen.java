@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.utils.Align;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
@@ -97,7 +98,7 @@ public final class SplashScreen extends BaseScreen {
 		
 		brandLabel.scale = 1.13f;
 		brandLabel.drawText(Assets.pixelFont, "[#ffffff]studio.example", 110, 78, 
-				HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1,0,0);
+				HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center,0,0);
 
 		batch.end();
 		

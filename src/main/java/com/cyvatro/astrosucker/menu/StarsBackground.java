@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Align;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.Environment;
 import com.cyvatro.astrosucker.MainGame;
@@ -192,7 +193,7 @@ public final class StarsBackground extends BaseScreen {
 
         // Redrawn every frame from the text field, so handlers only need to swap the string. The
         // [#rrggbb] tags are colour markup.
-        tutorialLabel.drawText(Assets.pixelFont, text, 0 , 0, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 1, 0, 0);
+        tutorialLabel.drawText(Assets.pixelFont, text, 0 , 0, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.center, 0, 0);
 
 
         this.batch.end();

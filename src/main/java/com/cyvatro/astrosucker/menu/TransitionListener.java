@@ -19,8 +19,8 @@ final class TransitionListener implements TweenCallback {
     @Override
     public final void onEvent(int type, BaseTween<?> source) {
         switch (type) {
-            // Event 8: dispose the previous screen and switch to the new one
-            case 8:
+            // Completed: dispose the previous screen and switch to the new one
+            case TweenCallback.COMPLETE:
                 
                 // The game's previous screen is disposed before the switch; when it is null,
                 // nothing is disposed.

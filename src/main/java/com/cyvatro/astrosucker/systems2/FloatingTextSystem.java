@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.cyvatro.astrosucker.Assets;
@@ -180,10 +181,10 @@ public final class FloatingTextSystem extends EngineAwareSystem {
             if (label.color.a != 0f) {
                 switch (TypeMapping.mapping[type]) {
                     case 1:
-                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0f, 0f);
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
                         break;
                     case 2:
-                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, 1, 0f, 0f);
+                        label.drawText(Assets.pixelFont, text, 0f, 0f, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, Align.center, 0f, 0f);
                         break;
                     default:
                         break;

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.cyvatro.astrosucker.Assets;
 import com.cyvatro.astrosucker.gameplay.PlayerProgress;
 import com.cyvatro.astrosucker.utils.HorizontalAlignment;
@@ -71,10 +72,10 @@ public final class NotificationSystem extends EngineAwareSystem {
     }
 
     public final void setScoreText(String titleText) {
-        title.drawText(Assets.pixelFont, titleText, 0f, 100f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 8, 0f, -0.5f);
+        title.drawText(Assets.pixelFont, titleText, 0f, 100f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.left, 0f, -0.5f);
     }
 
     public final void setLevelText(String subtitleText) {
-        subtitle.drawText(Assets.pixelFont, subtitleText, 0f, 10f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, 8, 0f, 0f);
+        subtitle.drawText(Assets.pixelFont, subtitleText, 0f, 10f, HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, Align.left, 0f, 0f);
     }
 }

@@ -21,8 +21,8 @@ final class LabelEventListener implements TweenCallback
 	{
 		switch (type)
 		{
-		// event type 8 marks the label ready again
-		case 8 :
+		// a completed tween marks the label ready again
+		case TweenCallback.COMPLETE :
 			owner.ready = true;
 			break;
 		}

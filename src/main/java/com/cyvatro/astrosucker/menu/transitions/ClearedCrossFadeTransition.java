@@ -3,6 +3,7 @@ package com.cyvatro.astrosucker.menu.transitions;
 import aurelienribon.tweenengine.Timeline;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -25,15 +26,15 @@ final class ClearedCrossFadeTransition extends SpriteTransition
     {
         Rectangle viewportBounds = Display.viewportBounds;
 
-        // 3089 = GL_SCISSOR_TEST, 16384 = GL_COLOR_BUFFER_BIT: clear the viewport to white before drawing
-        Gdx.gl20.glEnable(3089);
+        // Clear the viewport to white before drawing
+        Gdx.gl20.glEnable(GL20.GL_SCISSOR_TEST);
         // The scissor limits the clear to the viewport rectangle.
         Gdx.gl20.glScissor((int) viewportBounds.x, (int) viewportBounds.y, (int) viewportBounds.width, (int) viewportBounds.height);
         Gdx.gl20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.gl20.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.enableBlending();
         super.drawTransition(batch, from, to);
         // Turned off again so later draws are not clipped to the viewport.
-        Gdx.gl20.glDisable(3089);
+        Gdx.gl20.glDisable(GL20.GL_SCISSOR_TEST);
     }
 }
