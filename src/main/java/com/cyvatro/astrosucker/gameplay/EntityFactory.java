@@ -170,7 +170,7 @@ public class EntityFactory {
         Material material = comp5;
 
         Powerup comp6 =
-            (Powerup) components.engine.createComponent(Powerup.class);
+            components.engine.createComponent(Powerup.class);
         Powerup tag = comp6;
         tag.type = type;
         tag.duration = time;
@@ -250,7 +250,7 @@ public class EntityFactory {
         Material comp4 = components.createColorComponent(EnemyType.Background);
         Material material = comp4;
 
-        Counter comp5 = (Counter) components.engine.createComponent(Counter.class);
+        Counter comp5 = components.engine.createComponent(Counter.class);
         Counter counter = comp5;
         counter.count = colorCount;
 
@@ -290,12 +290,12 @@ public class EntityFactory {
         Lifetime comp5 = components.createValueComponent(speedY);
         Lifetime lifetime = comp5;
 
-        Velocity comp6 = (Velocity) components.engine.createComponent(Velocity.class);
+        Velocity comp6 = components.engine.createComponent(Velocity.class);
         Velocity speed = comp6;
         speed.vx = life;
         speed.vy = life;
 
-        Toggle comp7 = (Toggle) components.engine.createComponent(Toggle.class);
+        Toggle comp7 = components.engine.createComponent(Toggle.class);
         Toggle toggle = comp7;
 
         AlertComponent comp8 = components.createBehaviorComponent();

@@ -35,14 +35,14 @@ public final class GameState {
      * Grows linearly with level; scale 1 gives 160 at level 1 and 700 at level 10.
      */
     public final float getScrollSpeed(float scale) {
-        return 100.0f * scale + ((float) progress.level) * scale * 60.0f;
+        return 100.0f * scale + progress.level * scale * 60.0f;
     }
 
     /**
      * Five more every five levels: levels 1-5 allow 5, 6-10 allow 10, capped at 40 from level 36.
      */
     public final int getMaxEnemies() {
-        return Math.min((((int) ((((float) progress.level) - 1.0f) / 5.0f)) * 5) + 5, 40);
+        return Math.min((((int) ((progress.level - 1.0f) / 5.0f)) * 5) + 5, 40);
     }
 
     public final void endGame(EndReason reason) {
@@ -57,8 +57,8 @@ public final class GameState {
                 // The previous last score is copied into currentRecord before it is overwritten
                 // below; ready tells whether one existed.
                 if (settings.hasLastScore()) {
-                    com.cyvatro.astrosucker.gameplay.ScoreRecord last = settings.loadLastScore();
-                    com.cyvatro.astrosucker.gameplay.ScoreRecord record = settings.currentRecord;
+                    ScoreRecord last = settings.loadLastScore();
+                    ScoreRecord record = settings.currentRecord;
                     record.score = last.score;
                     record.level = last.level;
                     record.shipsDestroyed = last.shipsDestroyed;
@@ -110,7 +110,7 @@ public final class GameState {
 
     public final float getEnemyHealthScale(float scale) {
         // Level adds 0.1 per level regardless of scale; scale 1 at level 10 gives 6.
-        return 5.0f * scale + 0.1f * ((float) progress.level);
+        return 5.0f * scale + 0.1f * progress.level;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class GameState {
      */
     public final float getSpawnDelay(float scale) {
         float result;
-        float temp = scale - (0.05f * ((float) progress.level));
+        float temp = scale - (0.05f * progress.level);
         if (temp < 0.33333334f) {
             result = 0.33333334f;
 

@@ -460,7 +460,7 @@ public final class GameScreen extends BaseScreen {
                 countdown.notified = true;
                 countdown.timeScale.reset();
                 countdown.stretching = false;
-                ((HudSystem) countdown.getEngine().getSystem(HudSystem.class)).flashShift();
+                countdown.getEngine().getSystem(HudSystem.class).flashShift();
             }
         }
 
@@ -496,7 +496,7 @@ public final class GameScreen extends BaseScreen {
             // Interpolate movements among entities. Interpolation is only needed when rendering, so it does not belong
             // in system's update() phase.
             interpolation = (float) accumulatedTime / 0.016666668f;
-            MovementSystem2 system = (MovementSystem2) engine.getSystem(MovementSystem2.class);
+            MovementSystem2 system = engine.getSystem(MovementSystem2.class);
             for (Entity entity : system.getEntities()) {
                 Transform transform = Mappers.transforms.get(entity);
                 // tmpVelocity holds the current position here, not a velocity. lerp changes

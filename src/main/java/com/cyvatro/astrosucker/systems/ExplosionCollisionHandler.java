@@ -293,7 +293,7 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                     state.engine.removeEntity(other);
 
                     // Increase the time-stretch reserves available by 0.1 seconds
-                    TimeStretchSystem shift = (TimeStretchSystem) state.engine.getSystem(TimeStretchSystem.class);
+                    TimeStretchSystem shift = state.engine.getSystem(TimeStretchSystem.class);
                     // The result is ignored, so a full reservoir simply takes nothing.
                     shift.addCharge(0.1f);
                 }

@@ -68,7 +68,7 @@ final class PickupCollisionHandler implements CollisionHandler {
                 AudioManager.playSound(Assets.powerUpWeaponSound, 1.0f, 0.8f);
 
                 // Flash a message to the player of their weapon upgrade
-                HudSystem hud = (HudSystem) level.engine.getSystem(HudSystem.class);
+                HudSystem hud = level.engine.getSystem(HudSystem.class);
                 hud.enqueueMessage("[#808080]Weapon upgrade\n[#ffffff]" + category.kind.toString(), 7.0f);
                 break;
             }
@@ -81,7 +81,7 @@ final class PickupCollisionHandler implements CollisionHandler {
                 AudioManager.playSound(Assets.powerUpTimestretchSound, 1.0f, 0.8f);
 
                 // Add the worth of the timestretch pickup to the reservoir
-                TimeStretchSystem shift = (TimeStretchSystem) level.engine.getSystem(TimeStretchSystem.class);
+                TimeStretchSystem shift = level.engine.getSystem(TimeStretchSystem.class);
                 // addCharge returns false only when the reservoir is already at its cap. The
                 // pickup is removed and its sound played either way.
                 if (shift.addCharge(powerType.duration)) {
@@ -89,14 +89,14 @@ final class PickupCollisionHandler implements CollisionHandler {
                     // shows "+0 seconds".
                     int dur = (int) powerType.duration;
                     // Flash a message announcing the time increase
-                    HudSystem hud = (HudSystem) level.engine.getSystem(HudSystem.class);
+                    HudSystem hud = level.engine.getSystem(HudSystem.class);
                     hud.enqueueMessage("[#808080]Timestretch upgrade\n[#ffffff]+" + dur + " second" + (dur == 1?"":"s") + "!", 5.5f);
 
                     // Flash the stretch meter
                     hud.shiftBar.fader.flash(4.0f);
                 } else {
                     // Flash a message announcing that stretch time is full
-                    HudSystem hud = (HudSystem) level.engine.getSystem(HudSystem.class);
+                    HudSystem hud = level.engine.getSystem(HudSystem.class);
                     hud.enqueueMessage("[#808080]Timestretch reservoir\nalready Full!", 5.5f);
                 }
                 break;

@@ -34,7 +34,7 @@ final class TimeStretchSpawnTask extends IntervalTimer {
 
                 // No spawn attempt is made while charge is already at the enemy maximum.
                 if(stretchSystem.charge < g.getMaxEnemies()) {
-                    float chance = (float)MathUtils.random(0, 100);
+                    float chance = MathUtils.random(0, 100);
                     // random(0, 100) is inclusive, so 41 of 101 values pass, about 40%.
                     if (chance >= 60) {
                         owner.spawnTimeStretch();

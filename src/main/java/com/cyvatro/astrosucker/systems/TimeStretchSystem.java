@@ -74,14 +74,14 @@ public class TimeStretchSystem extends EntitySystem
         // after a refused start, then clears fireHeld. Any other mode does nothing.
         switch (Settings.toggleMode) {
             case Toggle: {
-                HudSystem hud = (HudSystem) getEngine().getSystem(HudSystem.class);
+                HudSystem hud = getEngine().getSystem(HudSystem.class);
                 hud.flashWarning();
                 break;
             }
             case TouchAndRelease: {
                 if (fireHeld) {
-                    HudSystem hudS = (HudSystem) getEngine().getSystem(HudSystem.class);
-                    hudS.flashWarning();
+                    HudSystem hud = getEngine().getSystem(HudSystem.class);
+                    hud.flashWarning();
                     fireHeld = false;
                 }
                 break;
@@ -105,7 +105,7 @@ public class TimeStretchSystem extends EntitySystem
                 timeScale.pending = true;
                 timeScale.tweenVolume(Cubic.OUT, 0.25f);
 
-                HudSystem hud = (HudSystem) getEngine().getSystem(HudSystem.class);
+                HudSystem hud = getEngine().getSystem(HudSystem.class);
                 hud.shiftBar.hidden.fadeIn(true);
 
                 Gdx.app.log("TimeStretchingSystem", "Starting time modulation");
@@ -113,7 +113,7 @@ public class TimeStretchSystem extends EntitySystem
                 // Show the 'Not enough time' message
                 switch (Settings.toggleMode) {
                     case Toggle: {
-                        HudSystem hud = (HudSystem) getEngine().getSystem(HudSystem.class);
+                        HudSystem hud = getEngine().getSystem(HudSystem.class);
                         hud.shiftBar.showMessage("Not enough\ntime", true);
                         break;
                     }
@@ -122,8 +122,8 @@ public class TimeStretchSystem extends EntitySystem
                         // the press is held. resetInputMode clears it.
                         if (!fireHeld) {
                             fireHeld = true;
-                            HudSystem hudS = (HudSystem) getEngine().getSystem(HudSystem.class);
-                            hudS.shiftBar.showMessage("Not enough\ntime", false);
+                            HudSystem hud = getEngine().getSystem(HudSystem.class);
+                            hud.shiftBar.showMessage("Not enough\ntime", false);
                         }
                         break;
                     }
@@ -178,7 +178,7 @@ public class TimeStretchSystem extends EntitySystem
             timeScale.reset();
 
             // Let the HUD know the stretch has ended
-            HudSystem hud = (HudSystem) getEngine().getSystem(HudSystem.class);
+            HudSystem hud = getEngine().getSystem(HudSystem.class);
             hud.flashShift();
 
             Gdx.app.log("TimeStretchingSystem", "Ending time modulation");

@@ -21,7 +21,7 @@ public class Version
 			versionCode = versionCode > 0 ? versionCode : 0;
 		}
 		catch (Exception e) {} // ignore exceptions
-		return (int)versionCode;
+		return versionCode;
 	}
 
 	/**
