@@ -21,7 +21,7 @@ import com.cyvatro.astrosucker.ecs.components.Velocity;
 public final class Mappers {
     /**
      * Typed mappers, so callers need no casts. Field names do not always match classes:
-     * colliders maps AlertComponent, tags maps Marker rather than Tag, and sprites maps Sprite2.
+     * sprites maps Sprite2.
      */
     public static ComponentMapper<Transform> transforms;
     public static ComponentMapper<Size> sizes;
@@ -31,10 +31,10 @@ public final class Mappers {
     public static ComponentMapper<Material> materials;
     public static ComponentMapper<Velocity> velocities;
     public static ComponentMapper<Physics> physics;
-    public static ComponentMapper<AlertComponent> colliders;
+    public static ComponentMapper<AlertComponent> alerts;
     public static ComponentMapper<Powerup> powerups;
     public static ComponentMapper<Toggle> toggles;
-    public static ComponentMapper<Marker> tags;
+    public static ComponentMapper<Marker> markers;
     public static ComponentMapper<Counter> counters;
 
     static{
@@ -46,10 +46,10 @@ public final class Mappers {
         materials= ComponentMapper.getFor(Material.class);
         velocities = ComponentMapper.getFor(Velocity.class);
         physics = ComponentMapper.getFor(Physics.class);
-        colliders =ComponentMapper.getFor(AlertComponent.class);
+        alerts =ComponentMapper.getFor(AlertComponent.class);
         powerups = ComponentMapper.getFor(Powerup.class);
         toggles = ComponentMapper.getFor(Toggle.class);
-        tags = ComponentMapper.getFor(Marker.class);
+        markers = ComponentMapper.getFor(Marker.class);
         counters = ComponentMapper.getFor(Counter.class);
     }
 }

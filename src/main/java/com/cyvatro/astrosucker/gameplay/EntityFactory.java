@@ -80,7 +80,7 @@ public class EntityFactory {
      * premultiplied flag.
      */
     public static boolean isFrozen(Entity entity) {
-        Marker marker = Mappers.tags.get(entity);
+        Marker marker = Mappers.markers.get(entity);
         if (marker != null) {
             Material material = Mappers.materials.get(entity);
             Material material2 = material;
@@ -91,25 +91,25 @@ public class EntityFactory {
 
     public final Entity createPlayerBullet(float x, float y, float direction) {
         Entity entity = engine.createEntity();
-        Transform comp1 = components.createShapeComponent(x, y, 0.0f, 1.0f, 1.0f);
+        Transform comp1 = components.createTransform(x, y, 0.0f, 1.0f, 1.0f);
         // Length scales with speed against the highest tier threshold (2000), never below 0.1:
         // direction 500 gives 0.25, 100 would give 0.05 and is raised to 0.1, and -1000 gives 0.5.
         comp1.scale.y = Math.max(0.1f, Math.abs(direction) / WeaponTier.getMaxScoreThreshold());
         Transform shape = comp1;
 
-        Material comp2 = components.createColorComponent(EnemyType.Foreground);
+        Material comp2 = components.createMaterial(EnemyType.Foreground);
         Material material = comp2;
 
-        Size comp3 = components.createPositionComponent(0.0f, direction);
+        Size comp3 = components.createSize(0.0f, direction);
         Size velocity = comp3;
 
-        Sprite2 comp4 = components.createTextureComponent("bullet-multi");
+        Sprite2 comp4 = components.createSprite("bullet-multi");
         Sprite2 texture = comp4;
 
-        Lifetime comp5 = components.createValueComponent(5.0f);
+        Lifetime comp5 = components.createLifetime(5.0f);
         Lifetime lifetime = comp5;
 
-        Marker comp6 = components.createTransformComponent();
+        Marker comp6 = components.createMarker();
         Marker marker = comp6;
 
         entity.add(shape);
@@ -135,7 +135,7 @@ public class EntityFactory {
     ) {
         Entity entity = engine.createEntity();
         float speed = 30.0f;
-        Transform comp1 = components.createShapeComponent(x, y, speed, 1.0f, 1.0f);
+        Transform comp1 = components.createTransform(x, y, speed, 1.0f, 1.0f);
         Transform shape = comp1;
 
         Sprite2 comp2;
@@ -146,10 +146,10 @@ public class EntityFactory {
                 assert (false);
             // unknown types fall through to the weapon texture
             case Weapon:
-                comp2 = components.createTextureComponent(Assets.pillBlueRegion);
+                comp2 = components.createSprite(Assets.pillBlueRegion);
                 break;
             case TimeStretch:
-                comp2 = components.createTextureComponent(Assets.pillGreenRegion);
+                comp2 = components.createSprite(Assets.pillGreenRegion);
                 break;
         }
         Sprite2 texture = comp2;
@@ -159,14 +159,14 @@ public class EntityFactory {
             Gdx.app.log("World", "PowerUp texture unknown for " + type.toString());
         }
 
-        Marker comp3 = components.createTransformComponent();
+        Marker comp3 = components.createMarker();
         Marker marker = comp3;
 
         // Drift speed is drawn anew for each power-up, between 80 and 120.
-        Size comp4 = components.createPositionComponent(0.0f, MathUtils.random(80.0f, 120.0f));
+        Size comp4 = components.createSize(0.0f, MathUtils.random(80.0f, 120.0f));
         Size velocity = comp4;
 
-        Material comp5 = components.createColorComponent(EnemyType.Foreground);
+        Material comp5 = components.createMaterial(EnemyType.Foreground);
         Material material = comp5;
 
         Powerup comp6 =
@@ -175,10 +175,10 @@ public class EntityFactory {
         tag.type = type;
         tag.duration = time;
 
-        Lifetime comp7 = components.createValueComponent(16.0f);
+        Lifetime comp7 = components.createLifetime(16.0f);
         Lifetime lifetime = comp7;
 
-        AlertComponent comp8 = components.createBehaviorComponent();
+        AlertComponent comp8 = components.createAlert();
         AlertComponent behavior = comp8;
         behavior.visible = true;
         behavior.pulsing = true;
@@ -189,7 +189,7 @@ public class EntityFactory {
         // Material and alert both start at alpha 0.5.
         material.alpha = behavior.alpha;
 
-        Physics comp9 = components.createStateComponent();
+        Physics comp9 = components.createPhysics();
         Physics state = comp9;
         state.solid = true;
         state.spin = 1.5f;
@@ -233,21 +233,21 @@ public class EntityFactory {
     ) {
         Entity entity = engine.createEntity();
         // The texture name is built from the index, so index 2 looks up "nebula-2".
-        Sprite2 comp1 = components.createTextureComponent("nebula-" + textureIndex);
+        Sprite2 comp1 = components.createSprite("nebula-" + textureIndex);
         Sprite2 texture = comp1;
 
         // Placed at y = -offset: a 512-pixel region with depth3D 0.5 starts at y = -128.
         float offset = (float) (texture.region.getRegionHeight()) * 0.5f * depth3D;
         // Each nebula gets the next nebulaIndex as the third value, so no two nebulae from this
         // factory share it.
-        Transform comp2 = components.createShapeComponent((float) x, -offset, (float) nebulaIndex, depth2D, depth3D);
+        Transform comp2 = components.createTransform((float) x, -offset, (float) nebulaIndex, depth2D, depth3D);
         Transform shape = comp2;
         nebulaIndex++;
 
-        Size comp3 = components.createPositionComponent(0.0f, minSpeed);
+        Size comp3 = components.createSize(0.0f, minSpeed);
         Size velocity = comp3;
 
-        Material comp4 = components.createColorComponent(EnemyType.Background);
+        Material comp4 = components.createMaterial(EnemyType.Background);
         Material material = comp4;
 
         Counter comp5 = components.engine.createComponent(Counter.class);
@@ -273,21 +273,21 @@ public class EntityFactory {
     public final Entity createEnemyShip(String textureName, int type, float life, float x, float y, float size, float speedY) {
         Entity entity = engine.createEntity();
         // The third value is random in [0, 100).
-        Transform comp1 = components.createShapeComponent(x, y, MathUtils.random(100.0f), 1.0f, 1.0f);
+        Transform comp1 = components.createTransform(x, y, MathUtils.random(100.0f), 1.0f, 1.0f);
         Transform shape = comp1;
 
-        Material comp2 = components.createColorComponent(type, 1.0f, 1.0f, 1.0f, 1.0f);
+        Material comp2 = components.createMaterial(type, 1.0f, 1.0f, 1.0f, 1.0f);
         Material material = comp2;
 
-        Sprite2 comp3 = components.createTextureComponent(textureName);
+        Sprite2 comp3 = components.createSprite(textureName);
         Sprite2 texture = comp3;
 
         // size becomes the second value of createPositionComponent and speedY the lifetime value
         // below; life goes to both vx and vy.
-        Size comp4 = components.createPositionComponent(0.0f, size);
+        Size comp4 = components.createSize(0.0f, size);
         Size velocity = comp4;
 
-        Lifetime comp5 = components.createValueComponent(speedY);
+        Lifetime comp5 = components.createLifetime(speedY);
         Lifetime lifetime = comp5;
 
         Velocity comp6 = components.engine.createComponent(Velocity.class);
@@ -298,7 +298,7 @@ public class EntityFactory {
         Toggle comp7 = components.engine.createComponent(Toggle.class);
         Toggle toggle = comp7;
 
-        AlertComponent comp8 = components.createBehaviorComponent();
+        AlertComponent comp8 = components.createAlert();
         AlertComponent behavior = comp8;
         // The alert starts hidden.
         behavior.visible = false;

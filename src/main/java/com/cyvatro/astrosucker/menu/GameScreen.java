@@ -259,12 +259,12 @@ public final class GameScreen extends BaseScreen {
         Entity player = factory.engine.createEntity();
         factory.player = player;
         // x = 360 is half of the 720-wide field.
-        Transform transform = factory.components.createShapeComponent(360.0f, 1210.0f, 0.0f, 1.0f, 1.0f);
-        Material tint = factory.components.createColorComponent(EnemyType.Player, 0.5f, 0.5f, 0.5f, 1.0f);
-        Sprite2 sprite = factory.components.createTextureComponent("fighter");
+        Transform transform = factory.components.createTransform(360.0f, 1210.0f, 0.0f, 1.0f, 1.0f);
+        Material tint = factory.components.createMaterial(EnemyType.Player, 0.5f, 0.5f, 0.5f, 1.0f);
+        Sprite2 sprite = factory.components.createSprite("fighter");
         Category ship = factory.components.engine.createComponent(Category.class);
         ship.kind = initialWeapon;
-        Lifetime collider = factory.components.createValueComponent(43.0f);
+        Lifetime collider = factory.components.createLifetime(43.0f);
         player.add(transform);
         player.add(tint);
         player.add(sprite);
@@ -296,14 +296,14 @@ public final class GameScreen extends BaseScreen {
             float x = MathUtils.random(0.0f, 720.0f);
             float y = MathUtils.random(0.0f, 1280.0f);
             float magic = MathUtils.random(0.5f, 1.0f);
-            Transform starTransform = gfx.components.createShapeComponent(x, y, 0.0f, magic, magic);
-            Sprite2 starSprite = gfx.components.createTextureComponent("star");
+            Transform starTransform = gfx.components.createTransform(x, y, 0.0f, magic, magic);
+            Sprite2 starSprite = gfx.components.createSprite("star");
             Tag wrapping = gfx.components.engine.createComponent(Tag.class);
             Marker marker = gfx.components.engine.createComponent(Marker.class);
-            Size velocity = gfx.components.createPositionComponent(0.0f, MathUtils.random(10.0f, 200.0f));
-            Material starTint = gfx.components.createColorComponent(EnemyType.Star);
+            Size velocity = gfx.components.createSize(0.0f, MathUtils.random(10.0f, 200.0f));
+            Material starTint = gfx.components.createMaterial(EnemyType.Star);
             starTint.alpha = MathUtils.random(0.1f, 0.5f);
-            AlertComponent flicker = gfx.components.createBehaviorComponent();
+            AlertComponent flicker = gfx.components.createAlert();
             flicker.alphaEnabled = true;
             flicker.active = true;
             flicker.loop = true;

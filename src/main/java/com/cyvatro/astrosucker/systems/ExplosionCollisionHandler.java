@@ -95,11 +95,11 @@ final class ExplosionCollisionHandler implements CollisionHandler {
         Entity explosion = explosionWorld.engine.createEntity();
         // The explosion sits at Z 10, below the debris particles, which start just above Z 20. It
         // uses half scale.
-        Transform explosionTransform = explosionWorld.components.createShapeComponent(hitX, hitY, 10.0f, 0.5f, 0.5f);
-        Sprite2 explosionImage = explosionWorld.components.createTextureComponent("explosion");
-        Marker explosionMarker = explosionWorld.components.createTransformComponent();
-        Material explosionMaterial = explosionWorld.components.createColorComponent(EnemyType.EFFECT, 1.0f, 1.0f, 1.0f, 0.5f);
-        Physics explosionPhysics = explosionWorld.components.createStateComponent();
+        Transform explosionTransform = explosionWorld.components.createTransform(hitX, hitY, 10.0f, 0.5f, 0.5f);
+        Sprite2 explosionImage = explosionWorld.components.createSprite("explosion");
+        Marker explosionMarker = explosionWorld.components.createMarker();
+        Material explosionMaterial = explosionWorld.components.createMaterial(EnemyType.EFFECT, 1.0f, 1.0f, 1.0f, 0.5f);
+        Physics explosionPhysics = explosionWorld.components.createPhysics();
         explosionPhysics.solid = true;
         explosionPhysics.spin = 0.5f;
         explosionPhysics.rotation = 0.0f;
@@ -126,7 +126,7 @@ final class ExplosionCollisionHandler implements CollisionHandler {
             entityVelocity.vx -= ability.kind.multiplier;
 
             // Make the ship flash when hit
-            AlertComponent alert = Mappers.colliders.get(other);
+            AlertComponent alert = Mappers.alerts.get(other);
             // A hit during a running flash does not restart it.
             if (!alert.active) {
                 alert.active = true;
@@ -212,13 +212,13 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                         // × 1 × 3.5 = 1.75. Results are held to 0.85..5.0, so a ship with no
                         // elapsed life still gives 0.85.
                         float scaleValue = Clamps.clamp((pSpeed/360.0f) * lifePct * 3.5f, 0.85f, 5.0f);
-                        Marker seedComponent    = world.components.createTransformComponent();
+                        Marker seedComponent    = world.components.createMarker();
                         // Make the explosion spheres rise up at differing rates in order to reduce overlap
-                        Transform particleTransform = world.components.createShapeComponent(positionX, positionY, 20.0f + (zInterval*(i+1)), scaleValue, scaleValue);
+                        Transform particleTransform = world.components.createTransform(positionX, positionY, 20.0f + (zInterval*(i+1)), scaleValue, scaleValue);
                         // Converts the random angle and speed into x and y parts, stored in a Size
                         // component.
-                        Size particleVelocity  = world.components.createPositionComponent(MathUtils.cos(angle)*pSpeed, MathUtils.sin(angle)*pSpeed);
-                        Material particleMaterial   = world.components.createColorComponent(EnemyType.EFFECT, 1.0f, 1.0f, 1.0f, MathUtils.random(0.1f, 0.6f));
+                        Size particleVelocity  = world.components.createSize(MathUtils.cos(angle)*pSpeed, MathUtils.sin(angle)*pSpeed);
+                        Material particleMaterial   = world.components.createMaterial(EnemyType.EFFECT, 1.0f, 1.0f, 1.0f, MathUtils.random(0.1f, 0.6f));
                         particleMaterial.premultiplied = true;
                         // Premultiplied alpha blending, otherwise additive blending
                         if (Settings.cullingEnabled) {
@@ -230,9 +230,9 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                         }
                         // MathUtils.random(0, 2) includes both ends, so it chooses among three
                         // sprite names.
-                        Sprite2 particleImage    = world.components.createTextureComponent("particle" + MathUtils.random(0, 2));
+                        Sprite2 particleImage    = world.components.createSprite("particle" + MathUtils.random(0, 2));
                         float particleAlpha = MathUtils.random(0.5f, 1.0f);
-                        AlertComponent  alphaComponent  = world.components.createBehaviorComponent();
+                        AlertComponent  alphaComponent  = world.components.createAlert();
                         alphaComponent.loop = false;
                         alphaComponent.removeEntityWhenDone = true;
                         alphaComponent.active = true;
@@ -258,7 +258,7 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                             alphaComponent.blueMax = 1.0f;
                             alphaComponent.blueSpeed = -particleAlpha;
                         }
-                        Physics physics = world.components.createStateComponent();
+                        Physics physics = world.components.createPhysics();
                         physics.solid = true;
                         physics.spin = scaleValue;
                         physics.rotation = 0.0f;

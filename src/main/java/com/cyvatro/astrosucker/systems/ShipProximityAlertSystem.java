@@ -89,7 +89,7 @@ public class ShipProximityAlertSystem extends IntervalIteratingSystem implements
 
                 // Every entity that reaches the threshold must carry an AlertComponent.
                 // ComponentMapper.get returns null otherwise, and the writes below would fail.
-                AlertComponent alert = Mappers.colliders.get(entity);
+                AlertComponent alert = Mappers.alerts.get(entity);
 
                 alert.visible = true;
                 alert.pulsing = true;

@@ -25,7 +25,7 @@ public final class TweenUpdateSystem extends IteratingSystem {
         // Modulate color and alpha every frame
 
         // Fetch the desired component from the indicated entity
-        AlertComponent alert = Mappers.colliders.get(entity);
+        AlertComponent alert = Mappers.alerts.get(entity);
 
         // Don't do anything if there is no animation queued up
         if (!alert.active) {

@@ -26,60 +26,59 @@ public final class ComponentFactory
 		this.engine = engine;
 	}
 
-	public final Lifetime createValueComponent(float elapsed)
+	public final Lifetime createLifetime(float elapsed)
 	{
-		Lifetime valueComponent = engine.createComponent(Lifetime.class);
-		valueComponent.elapsed = elapsed;
-		return valueComponent;
+		Lifetime lifetime = engine.createComponent(Lifetime.class);
+		lifetime.elapsed = elapsed;
+		return lifetime;
 	}
 
-	public final Marker createTransformComponent()
+	public final Marker createMarker()
 	{
-		Marker transformComponent = engine.createComponent(Marker.class);
-		return transformComponent;
+		return engine.createComponent(Marker.class);
 	}
 
 	/**
 	 * Defaults to opaque white, with r, g, b and a all 1.
 	 */
-	public final Material createColorComponent(int blend)
+	public final Material createMaterial(int blend)
 	{
-		return createColorComponent(blend, 1, 1, 1, 1);
+		return createMaterial(blend, 1, 1, 1, 1);
 	}
 
-	public final Material createColorComponent(int blend, float r, float g, float b, float a)
+	public final Material createMaterial(int blend, float r, float g, float b, float a)
 	{
-		Material color = engine.createComponent(Material.class);
-		color.blendMode = blend;
-		color.red = r;
-		color.green = g;
-		color.blue = b;
-		color.alpha = a;
-		return color;
+		Material material = engine.createComponent(Material.class);
+		material.blendMode = blend;
+		material.red = r;
+		material.green = g;
+		material.blue = b;
+		material.alpha = a;
+		return material;
 	}
 
-	public final Sprite2 createTextureComponent(TextureRegion textureRegion)
+	public final Sprite2 createSprite(TextureRegion textureRegion)
 	{
-		Sprite2 texture = engine.createComponent(Sprite2.class);
-		texture.region = textureRegion;
-		return texture;
+		Sprite2 sprite = engine.createComponent(Sprite2.class);
+		sprite.region = textureRegion;
+		return sprite;
 	}
 
 	/**
 	 * Resolves the region through Assets.getRegion once, at creation.
 	 */
-	public final Sprite2 createTextureComponent(String assetKey)
+	public final Sprite2 createSprite(String assetKey)
 	{
-		Sprite2 texture = engine.createComponent(Sprite2.class);
-		texture.region = Assets.getRegion(assetKey);
-		return texture;
+		Sprite2 sprite = engine.createComponent(Sprite2.class);
+		sprite.region = Assets.getRegion(assetKey);
+		return sprite;
 	}
 
 	/**
 	 * Both saves follow set so they capture the new values; calling them before set would store
 	 * the old ones.
 	 */
-	public final Transform createShapeComponent(float x, float y, float z, float scaleX, float scaleY)
+	public final Transform createTransform(float x, float y, float z, float scaleX, float scaleY)
 	{
 		Transform transform = engine.createComponent(Transform.class);
 		transform.set(x, y, z, scaleX, scaleY);
@@ -88,24 +87,22 @@ public final class ComponentFactory
 		return transform;
 	}
 
-	public final Size createPositionComponent(float width, float height)
+	public final Size createSize(float width, float height)
 	{
-		Size position = engine.createComponent(Size.class);
-		position.width = width;
-		position.height = height;
-		return position;
+		Size size = engine.createComponent(Size.class);
+		size.width = width;
+		size.height = height;
+		return size;
 	}
 
-	public final AlertComponent createBehaviorComponent()
+	public final AlertComponent createAlert()
 	{
-		AlertComponent behavior = engine.createComponent(AlertComponent.class);
-		return behavior;
+		return engine.createComponent(AlertComponent.class);
 	}
 
-	public final Physics createStateComponent()
+	public final Physics createPhysics()
 	{
-		Physics state = engine.createComponent(Physics.class);
-		return state;
+		return engine.createComponent(Physics.class);
 	}
 
 }

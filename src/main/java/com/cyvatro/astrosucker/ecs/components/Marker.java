@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Carries no data. Mappers.tags maps this class, not Tag.
+ * Carries no data; the type alone marks an entity.
  */
 public class Marker implements Component, Pool.Poolable {
     @Override
