@@ -26,6 +26,7 @@ import com.cyvatro.astrosucker.ecs.components.Velocity;
 import com.cyvatro.astrosucker.menu.GameScreen;
 import com.cyvatro.astrosucker.utils.ComponentFactory;
 import com.cyvatro.astrosucker.utils.EntityGroupManager;
+import com.cyvatro.astrosucker.utils.FastMath;
 
 import java.util.Random;
 
@@ -68,11 +69,8 @@ public class EntityFactory {
      */
     public static float distanceBetween(Entity from, Entity to) {
         Transform transform = Mappers.transforms.get(from);
-        Transform transform2 = transform;
-        Transform transform3 = Mappers.transforms.get(to);
-        Transform transform4 = transform3;
-        return com.cyvatro.astrosucker.utils.FastMath.distance(transform2.position.x, transform2.position.y, transform4.position
-            .x, transform4.position.y);
+        Transform transform2 = Mappers.transforms.get(to);
+        return FastMath.distance(transform.position.x, transform.position.y, transform2.position.x, transform2.position.y);
     }
 
     /**
@@ -83,34 +81,27 @@ public class EntityFactory {
         Marker marker = Mappers.markers.get(entity);
         if (marker != null) {
             Material material = Mappers.materials.get(entity);
-            Material material2 = material;
-            return material2.premultiplied;
+            return material.premultiplied;
         }
         return false;
     }
 
     public final Entity createPlayerBullet(float x, float y, float direction) {
         Entity entity = engine.createEntity();
-        Transform comp1 = components.createTransform(x, y, 0.0f, 1.0f, 1.0f);
+        Transform shape = components.createTransform(x, y, 0.0f, 1.0f, 1.0f);
         // Length scales with speed against the highest tier threshold (2000), never below 0.1:
         // direction 500 gives 0.25, 100 would give 0.05 and is raised to 0.1, and -1000 gives 0.5.
-        comp1.scale.y = Math.max(0.1f, Math.abs(direction) / WeaponTier.getMaxScoreThreshold());
-        Transform shape = comp1;
+        shape.scale.y = Math.max(0.1f, Math.abs(direction) / WeaponTier.getMaxScoreThreshold());
 
-        Material comp2 = components.createMaterial(EnemyType.Foreground);
-        Material material = comp2;
+        Material material = components.createMaterial(EnemyType.Foreground);
 
-        Size comp3 = components.createSize(0.0f, direction);
-        Size velocity = comp3;
+        Size velocity = components.createSize(0.0f, direction);
 
-        Sprite2 comp4 = components.createSprite("bullet-multi");
-        Sprite2 texture = comp4;
+        Sprite2 texture = components.createSprite("bullet-multi");
 
-        Lifetime comp5 = components.createLifetime(5.0f);
-        Lifetime lifetime = comp5;
+        Lifetime lifetime = components.createLifetime(5.0f);
 
-        Marker comp6 = components.createMarker();
-        Marker marker = comp6;
+        Marker marker = components.createMarker();
 
         entity.add(shape);
         entity.add(material);
@@ -135,10 +126,9 @@ public class EntityFactory {
     ) {
         Entity entity = engine.createEntity();
         float speed = 30.0f;
-        Transform comp1 = components.createTransform(x, y, speed, 1.0f, 1.0f);
-        Transform shape = comp1;
+        Transform shape = components.createTransform(x, y, speed, 1.0f, 1.0f);
 
-        Sprite2 comp2;
+        Sprite2 texture;
         switch (type) {
             // Unknown types trip the assert when assertions are enabled and otherwise fall through
             // to the weapon texture.
@@ -146,40 +136,32 @@ public class EntityFactory {
                 assert (false);
             // unknown types fall through to the weapon texture
             case Weapon:
-                comp2 = components.createSprite(Assets.pillBlueRegion);
+                texture = components.createSprite(Assets.pillBlueRegion);
                 break;
             case TimeStretch:
-                comp2 = components.createSprite(Assets.pillGreenRegion);
+                texture = components.createSprite(Assets.pillGreenRegion);
                 break;
         }
-        Sprite2 texture = comp2;
 
         // Only logs; the entity is still built and added.
         if (texture == null) {
             Gdx.app.log("World", "PowerUp texture unknown for " + type.toString());
         }
 
-        Marker comp3 = components.createMarker();
-        Marker marker = comp3;
+        Marker marker = components.createMarker();
 
         // Drift speed is drawn anew for each power-up, between 80 and 120.
-        Size comp4 = components.createSize(0.0f, MathUtils.random(80.0f, 120.0f));
-        Size velocity = comp4;
+        Size velocity = components.createSize(0.0f, MathUtils.random(80.0f, 120.0f));
 
-        Material comp5 = components.createMaterial(EnemyType.Foreground);
-        Material material = comp5;
+        Material material = components.createMaterial(EnemyType.Foreground);
 
-        Powerup comp6 =
-            components.engine.createComponent(Powerup.class);
-        Powerup tag = comp6;
+        Powerup tag = components.engine.createComponent(Powerup.class);
         tag.type = type;
         tag.duration = time;
 
-        Lifetime comp7 = components.createLifetime(16.0f);
-        Lifetime lifetime = comp7;
+        Lifetime lifetime = components.createLifetime(16.0f);
 
-        AlertComponent comp8 = components.createAlert();
-        AlertComponent behavior = comp8;
+        AlertComponent behavior = components.createAlert();
         behavior.visible = true;
         behavior.pulsing = true;
         behavior.flashing = true;
@@ -189,8 +171,7 @@ public class EntityFactory {
         // Material and alert both start at alpha 0.5.
         material.alpha = behavior.alpha;
 
-        Physics comp9 = components.createPhysics();
-        Physics state = comp9;
+        Physics state = components.createPhysics();
         state.solid = true;
         state.spin = 1.5f;
         state.rotation = 1.0f;
@@ -200,15 +181,13 @@ public class EntityFactory {
         // Scale is taken from state.rotation, so changing that value also resizes the power-up.
         shape.scale.x = shape.scale.y = state.rotation;
 
-        AlertComponent alertComponent = behavior;
-
         entity.add(shape);
         entity.add(texture);
         entity.add(marker);
         entity.add(velocity);
         entity.add(material);
         entity.add(tag);
-        entity.add(alertComponent);
+        entity.add(behavior);
         entity.add(lifetime);
         entity.add(state);
 
@@ -233,25 +212,20 @@ public class EntityFactory {
     ) {
         Entity entity = engine.createEntity();
         // The texture name is built from the index, so index 2 looks up "nebula-2".
-        Sprite2 comp1 = components.createSprite("nebula-" + textureIndex);
-        Sprite2 texture = comp1;
+        Sprite2 texture = components.createSprite("nebula-" + textureIndex);
 
         // Placed at y = -offset: a 512-pixel region with depth3D 0.5 starts at y = -128.
-        float offset = (float) (texture.region.getRegionHeight()) * 0.5f * depth3D;
+        float offset = texture.region.getRegionHeight() * 0.5f * depth3D;
         // Each nebula gets the next nebulaIndex as the third value, so no two nebulae from this
         // factory share it.
-        Transform comp2 = components.createTransform((float) x, -offset, (float) nebulaIndex, depth2D, depth3D);
-        Transform shape = comp2;
+        Transform shape = components.createTransform(x, -offset, nebulaIndex, depth2D, depth3D);
         nebulaIndex++;
 
-        Size comp3 = components.createSize(0.0f, minSpeed);
-        Size velocity = comp3;
+        Size velocity = components.createSize(0.0f, minSpeed);
 
-        Material comp4 = components.createMaterial(EnemyType.Background);
-        Material material = comp4;
+        Material material = components.createMaterial(EnemyType.Background);
 
-        Counter comp5 = components.engine.createComponent(Counter.class);
-        Counter counter = comp5;
+        Counter counter = components.engine.createComponent(Counter.class);
         counter.count = colorCount;
 
         material.alpha = opacity;
@@ -273,45 +247,34 @@ public class EntityFactory {
     public final Entity createEnemyShip(String textureName, int type, float life, float x, float y, float size, float speedY) {
         Entity entity = engine.createEntity();
         // The third value is random in [0, 100).
-        Transform comp1 = components.createTransform(x, y, MathUtils.random(100.0f), 1.0f, 1.0f);
-        Transform shape = comp1;
+        Transform shape = components.createTransform(x, y, MathUtils.random(100.0f), 1.0f, 1.0f);
 
-        Material comp2 = components.createMaterial(type, 1.0f, 1.0f, 1.0f, 1.0f);
-        Material material = comp2;
+        Material material = components.createMaterial(type, 1.0f, 1.0f, 1.0f, 1.0f);
 
-        Sprite2 comp3 = components.createSprite(textureName);
-        Sprite2 texture = comp3;
+        Sprite2 texture = components.createSprite(textureName);
 
         // size becomes the second value of createPositionComponent and speedY the lifetime value
         // below; life goes to both vx and vy.
-        Size comp4 = components.createSize(0.0f, size);
-        Size velocity = comp4;
+        Size velocity = components.createSize(0.0f, size);
 
-        Lifetime comp5 = components.createLifetime(speedY);
-        Lifetime lifetime = comp5;
+        Lifetime lifetime = components.createLifetime(speedY);
 
-        Velocity comp6 = components.engine.createComponent(Velocity.class);
-        Velocity speed = comp6;
+        Velocity speed = components.engine.createComponent(Velocity.class);
         speed.vx = life;
         speed.vy = life;
 
-        Toggle comp7 = components.engine.createComponent(Toggle.class);
-        Toggle toggle = comp7;
+        Toggle toggle = components.engine.createComponent(Toggle.class);
 
-        AlertComponent comp8 = components.createAlert();
-        AlertComponent behavior = comp8;
+        AlertComponent behavior = components.createAlert();
         // The alert starts hidden.
         behavior.visible = false;
-
-        Velocity velocityComponent = speed;
-        Size shapeVelocity = velocity;
 
         entity.add(shape);
         entity.add(material);
         entity.add(texture);
-        entity.add(shapeVelocity);
+        entity.add(velocity);
         entity.add(lifetime);
-        entity.add(velocityComponent);
+        entity.add(speed);
         entity.add(toggle);
         entity.add(behavior);
 
@@ -338,8 +301,7 @@ public class EntityFactory {
      */
     public final Vector2 getPlayerPosition() {
         Transform transform = Mappers.transforms.get(player);
-        Transform transformComponent = transform;
-        tmpPosition.set(transformComponent.prevPosition);
+        tmpPosition.set(transform.prevPosition);
         return tmpPosition;
     }
 }

@@ -53,7 +53,6 @@ public final class GameState {
             // Aborted games write no scores.
             if (reason != EndReason.Aborted) {
                 Settings settings = Environment.settings;
-                PlayerProgress playerProgress = progress;
                 // The previous last score is copied into currentRecord before it is overwritten
                 // below; ready tells whether one existed.
                 if (settings.hasLastScore()) {
@@ -69,33 +68,23 @@ public final class GameState {
                     settings.ready = false;
                 }
 
-                int score = playerProgress.score;
-                int level = playerProgress.level;
-                int shipsDestroyed = playerProgress.shipsDestroyed;
-                int shipsLost = playerProgress.shipsLost;
-
                 // Written and flushed before the best-score check, which reads its own keys.
                 settings.preferences.putBoolean("has_last_score", true);
-                settings.preferences.putInteger(SettingKey.LastPlayerScore.name(), score);
-                settings.preferences.putInteger(SettingKey.LastPlayerLevel.name(), level);
-                settings.preferences.putInteger(SettingKey.LastShipsDestroyed.name(), shipsDestroyed);
-                settings.preferences.putInteger(SettingKey.LastShipsLost.name(), shipsLost);
+                settings.preferences.putInteger(SettingKey.LastPlayerScore.name(), progress.score);
+                settings.preferences.putInteger(SettingKey.LastPlayerLevel.name(), progress.level);
+                settings.preferences.putInteger(SettingKey.LastShipsDestroyed.name(), progress.shipsDestroyed);
+                settings.preferences.putInteger(SettingKey.LastShipsLost.name(), progress.shipsLost);
                 settings.preferences.flush();
 
                 // Strictly greater, so a tie keeps the stored best. The first finished game always
                 // becomes the best.
-                boolean isNewHighscore = settings.hasBestScore() && (playerProgress.score > settings.loadBestScore().score);
+                boolean isNewHighscore = settings.hasBestScore() && (progress.score > settings.loadBestScore().score);
                 if (!settings.hasBestScore() || isNewHighscore) {
-                    int score2 = playerProgress.score;
-                    int level2 = playerProgress.level;
-                    int shipsDestroyed2 = playerProgress.shipsDestroyed;
-                    int shipsLost2 = playerProgress.shipsLost;
-
                     settings.preferences.putBoolean("has_best_score", true);
-                    settings.preferences.putInteger(SettingKey.BestPlayerScore.name(), score2);
-                    settings.preferences.putInteger(SettingKey.BestPlayerLevel.name(), level2);
-                    settings.preferences.putInteger(SettingKey.BestShipsDestroyed.name(), shipsDestroyed2);
-                    settings.preferences.putInteger(SettingKey.BestShipsLost.name(), shipsLost2);
+                    settings.preferences.putInteger(SettingKey.BestPlayerScore.name(), progress.score);
+                    settings.preferences.putInteger(SettingKey.BestPlayerLevel.name(), progress.level);
+                    settings.preferences.putInteger(SettingKey.BestShipsDestroyed.name(), progress.shipsDestroyed);
+                    settings.preferences.putInteger(SettingKey.BestShipsLost.name(), progress.shipsLost);
                     settings.preferences.flush();
                 }
             }
@@ -103,8 +92,7 @@ public final class GameState {
             // The game-over screen gets the progress through the reason.
             reason.gameState = progress;
 
-            MainGame mainGame = game;
-            mainGame.queueScreen(ScreenState.GameOver, reason, ScreenDefaults.defaultStyle, 1f);
+            game.queueScreen(ScreenState.GameOver, reason, ScreenDefaults.defaultStyle, 1f);
         }
     }
 

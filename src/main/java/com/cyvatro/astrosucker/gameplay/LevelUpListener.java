@@ -5,7 +5,6 @@ import com.cyvatro.astrosucker.ecs.Mappers;
 import com.cyvatro.astrosucker.ecs.components.Size;
 import com.cyvatro.astrosucker.systems.HudSystem;
 import com.cyvatro.astrosucker.systems.WrapPositionSystem;
-import com.cyvatro.astrosucker.systems2.NotificationSystem;
 import com.cyvatro.astrosucker.triggers.Trigger;
 import com.cyvatro.astrosucker.triggers.TriggerListener;
 
@@ -35,9 +34,6 @@ public final class LevelUpListener implements TriggerListener {
         }
 
         HudSystem hudSystem = this.state.engine.getSystem(HudSystem.class);
-
-        HudSystem hudSystem2 = hudSystem;
-        NotificationSystem levelLabel = hudSystem2.levelLabel;
-        levelLabel.pulse();
+        hudSystem.levelLabel.pulse();
     }
 }

@@ -20,9 +20,8 @@ public final class PlayerProgress {
     public boolean newHighscore = false;
 
     public PlayerProgress() {
-        VolumeControl volumeControl = stretch;
-        Environment.uiStage.addTarget(volumeControl.volume);
+        Environment.uiStage.addTarget(stretch.volume);
         // Alpha is set after the reset so it is 1 whatever the reset left there.
-        volumeControl.volume.alpha = 1.0f;
+        stretch.volume.alpha = 1.0f;
     }
 }

@@ -35,9 +35,8 @@ public final class Settings {
         try {
             // A stored name with no matching constant falls back to the given mode and logs a
             // warning.
-            Enum name = InputMode.valueOf(preferences.getString(SettingKey.TimeStretchInputMode.name(), fallback
+            mode = InputMode.valueOf(preferences.getString(SettingKey.TimeStretchInputMode.name(), fallback
                 .name()));
-            mode = (InputMode) name;
         } catch (IllegalArgumentException ex) {
             Gdx.app.log("Settings", "Warning: couldn't find a valid TimeStretchInputMode, using default \"" + fallback
                 .toString() + "\"");
@@ -66,9 +65,7 @@ public final class Settings {
      * decides whether it is added or removed.
      */
     public final void setFlag(EnumSet flagSet, SettingKey setting, Enum flag) {
-        boolean value;
-        value = flagSet.contains(flag);
-        if (getBoolean(setting, value)) {
+        if (getBoolean(setting, flagSet.contains(flag))) {
             flagSet.add(flag);
         } else {
             flagSet.remove(flag);

@@ -46,7 +46,6 @@ public class HudSystem extends EntitySystem {
    public final void flashShift() { shiftBar.hidden.flash(0.3f); }
 
    public final void enqueueMessage(String string, float scale) {
-      FloatingTextSystem messages = this.messages;
       // Text, scale and alpha are all set because a pooled message may still hold values from
       // earlier use.
       TextEntry message = (TextEntry) messages.pool.obtain();

@@ -242,8 +242,7 @@ public final class NebulaSpawningSystem extends EntitySystem {
         for (final Entity entity : this.pendingRemoval) {
             // The Counter count must be the same 1..6 type code that was incremented at spawn, or
             // the index goes out of range or a different count drops.
-            Counter type_c = Mappers.counters.get(entity);
-            type = type_c.count;
+            type = Mappers.counters.get(entity).count;
             this.countsByType[type - 1]--;
             this.nebulas.removeValue(entity, true);
         }

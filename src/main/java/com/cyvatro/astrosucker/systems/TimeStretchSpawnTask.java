@@ -18,9 +18,7 @@ final class TimeStretchSpawnTask extends IntervalTimer {
         // At most one TimeStretch pickup exists at a time.
         if (!owner.hasPowerup(PowerupType.TimeStretch)) {
             GameState g = owner.playerStats;
-            int lastWeaponSpawnAgoLevels = owner.timeStretchSpawnLevel;
-            int levelsSinceLast =
-                    g.progress.level - lastWeaponSpawnAgoLevels;
+            int levelsSinceLast = g.progress.level - owner.timeStretchSpawnLevel;
             // Levels required since the last spawn: 3, then 2 from level 15, then 1 from level 20.
             int min = 3;
             if(g.progress.level >= 20)

@@ -51,7 +51,6 @@ public final class PanelSystem extends EngineAwareSystem {
         // With animation, the label changes only if the fader was free and its fade started. While
         // a fade is running, the new label is dropped, not queued.
         if (animate) {
-            TextLabel fader = this.fader;
             if (fader.ready) {
                 fader.ready = false;
                 fader.registerTarget(fader);
@@ -71,7 +70,6 @@ public final class PanelSystem extends EngineAwareSystem {
                 label = newLabel;
             }
         } else {
-            TextLabel fader = this.fader;
             // Without animation, the label changes only when fadeIn(false) returns true.
             if (fader.fadeIn(false)) {
                 label = newLabel;
