@@ -171,15 +171,15 @@ public class EntityFactory {
         // Material and alert both start at alpha 0.5.
         material.alpha = behavior.alpha;
 
-        Physics state = components.createPhysics();
-        state.solid = true;
-        state.spin = 1.5f;
-        state.rotation = 1.0f;
-        state.friction = 0.6f;
-        state.grounded = true;
-        state.active = false;
-        // Scale is taken from state.rotation, so changing that value also resizes the power-up.
-        shape.scale.x = shape.scale.y = state.rotation;
+        Physics physics = components.createPhysics();
+        physics.animating = true;
+        physics.maxScale = 1.5f;
+        physics.minScale = 1.0f;
+        physics.scaleSpeed = 0.6f;
+        physics.loop = true;
+        physics.removeEntityWhenDone = false;
+        // Scale is taken from physics.minScale, so changing that value also resizes the power-up.
+        shape.scale.x = shape.scale.y = physics.minScale;
 
         entity.add(shape);
         entity.add(texture);
@@ -189,7 +189,7 @@ public class EntityFactory {
         entity.add(tag);
         entity.add(behavior);
         entity.add(lifetime);
-        entity.add(state);
+        entity.add(physics);
 
         spriteFactory.addToGroup(entity, EntityType.Bonus.toString());
 
@@ -244,7 +244,7 @@ public class EntityFactory {
         return entity;
     }
 
-    public final Entity createEnemyShip(String textureName, int type, float life, float x, float y, float size, float speedY) {
+    public final Entity createEnemyShip(String textureName, int type, float life, float x, float y, float speedY, float radius) {
         Entity entity = engine.createEntity();
         // The third value is random in [0, 100).
         Transform shape = components.createTransform(x, y, MathUtils.random(100.0f), 1.0f, 1.0f);
@@ -253,15 +253,13 @@ public class EntityFactory {
 
         Sprite2 texture = components.createSprite(textureName);
 
-        // size becomes the second value of createPositionComponent and speedY the lifetime value
-        // below; life goes to both vx and vy.
-        Size velocity = components.createSize(0.0f, size);
+        Size velocity = components.createSize(0.0f, speedY);
 
-        Lifetime lifetime = components.createLifetime(speedY);
+        Lifetime lifetime = components.createLifetime(radius);
 
-        Velocity speed = components.engine.createComponent(Velocity.class);
-        speed.vx = life;
-        speed.vy = life;
+        Velocity strength = components.engine.createComponent(Velocity.class);
+        strength.health = life;
+        strength.maxHealth = life;
 
         Toggle toggle = components.engine.createComponent(Toggle.class);
 
@@ -274,7 +272,7 @@ public class EntityFactory {
         entity.add(texture);
         entity.add(velocity);
         entity.add(lifetime);
-        entity.add(speed);
+        entity.add(strength);
         entity.add(toggle);
         entity.add(behavior);
 

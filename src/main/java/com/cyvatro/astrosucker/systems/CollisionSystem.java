@@ -69,13 +69,13 @@ public final class CollisionSystem extends IteratingSystem {
                     Lifetime lifetime1 = Mappers.lifetimes.get(entityA);
                     Lifetime lifetime2 = Mappers.lifetimes.get(entityB);
 
-                    // Lifetime.elapsed is used as a radius here. The pair collides when the
-                    // distance is less than the sum of both radii. Example: distance 50 with radii
-                    // 20 and 40 gives 50 - 20 = 30 < 40, which is a hit.
+                    // The pair collides when the distance is less than the sum of both radii.
+                    // Example: distance 50 with radii 20 and 40 gives 50 - 20 = 30 < 40, which is
+                    // a hit.
                     if (FastMath.distance(transform1.position.x,
                             transform1.position.y,
                             transform2.position.x,
-                            transform2.position.y) - lifetime1.elapsed < lifetime2.elapsed)
+                            transform2.position.y) - lifetime1.radius < lifetime2.radius)
                         rule.handler.onCollision(entityA, entityB);
                 }
             }

@@ -50,8 +50,8 @@ final class ExplosionCollisionHandler implements CollisionHandler {
 
     /**
      * Expects one to be a player bullet with a transform, and other an enemy with velocity, alert,
-     * transform and lifetime components. The player entity must carry a Category. Velocity vx
-     * serves as the enemy's remaining strength and vy selects its score tier.
+     * transform and lifetime components. The player entity must carry a Category. Velocity health
+     * serves as the enemy's remaining strength and maxHealth selects its score tier.
      */
     @Override
     public final void onCollision(Entity one, Entity other) {
@@ -100,10 +100,10 @@ final class ExplosionCollisionHandler implements CollisionHandler {
         Marker explosionMarker = explosionWorld.components.createMarker();
         Material explosionMaterial = explosionWorld.components.createMaterial(EnemyType.EFFECT, 1.0f, 1.0f, 1.0f, 0.5f);
         Physics explosionPhysics = explosionWorld.components.createPhysics();
-        explosionPhysics.solid = true;
-        explosionPhysics.spin = 0.5f;
-        explosionPhysics.rotation = 0.0f;
-        explosionPhysics.friction = -3.0f;
+        explosionPhysics.animating = true;
+        explosionPhysics.maxScale = 0.5f;
+        explosionPhysics.minScale = 0.0f;
+        explosionPhysics.scaleSpeed = -3.0f;
         explosion.add(explosionTransform);
         explosion.add(explosionImage);
         explosion.add(explosionMaterial);
@@ -120,10 +120,10 @@ final class ExplosionCollisionHandler implements CollisionHandler {
         {
             // Reduce the strength of the hit entity by the weapon's damage
             Category ability = Mappers.categories.get(state.world.player);
-            Velocity entityVelocity = Mappers.velocities.get(other);
+            Velocity strength = Mappers.velocities.get(other);
             // Each hit subtracts the current weapon's multiplier. A strength of 3 with a
             // multiplier of 1 leaves 2. The value can go negative before the check below.
-            entityVelocity.vx -= ability.kind.multiplier;
+            strength.health -= ability.kind.multiplier;
 
             // Make the ship flash when hit
             AlertComponent alert = Mappers.alerts.get(other);
@@ -160,7 +160,7 @@ final class ExplosionCollisionHandler implements CollisionHandler {
             }
 
             // Destroy a ship when it's strength is reduced to 0
-            if (entityVelocity.vx <= 0.0f) {
+            if (strength.health <= 0.0f) {
                 // Only delete the entity once
                 if (!other.isScheduledForRemoval()) {
                     // These are read before removal because the particles and sound below need the
@@ -169,19 +169,19 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                     Lifetime lifetime = Mappers.lifetimes.get(other);
 
                     // Clamp the strength at zero
-                    entityVelocity.vx = 0.0f;
+                    strength.health = 0.0f;
 
                     // Add points and 5% extra score per level
                     float points = 0.0f;
-                    // Tiers are chosen by vy: up to 10 gives 200, up to 20 gives 400, up to 50
-                    // gives 600, and anything faster gives nothing. Each level adds 5%, so 400
+                    // Tiers are chosen by maxHealth: up to 10 gives 200, up to 20 gives 400, up to
+                    // 50 gives 600, and anything stronger gives nothing. Each level adds 5%, so 400
                     // points at level 4 adds 480, and the sum with the existing score is truncated
                     // to int.
-                    if        (entityVelocity.vy <= 10.0f) {
+                    if        (strength.maxHealth <= 10.0f) {
                         points = 200.0f;
-                    } else if (entityVelocity.vy <= 20.0f) {
+                    } else if (strength.maxHealth <= 20.0f) {
                         points = 400.0f;
-                    } else if (entityVelocity.vy <= 50.0f) {
+                    } else if (strength.maxHealth <= 50.0f) {
                         points = 600.0f;
                     }
                     // Increase the points gained based on the level number
@@ -190,11 +190,11 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                     // Count the number of defeated ships
                     stats.shipsDestroyed++;
 
-                    // Particle size grows with the ship's lifetime
-                    float lifePct = lifetime.elapsed / 105.0f;
+                    // Particle size grows with the ship's radius
+                    float lifePct = lifetime.radius / 105.0f;
                     // Create random explosion spheres
                     EntityFactory world = state.world;
-                    // lifePct reaches 1 when elapsed is 105 and keeps growing past that. The scale
+                    // lifePct reaches 1 when the radius is 105 and keeps growing past that. The scale
                     // clamp below bounds its effect.
                     float positionX = otherTransform.position.x;
                     float positionY = otherTransform.position.y;
@@ -259,11 +259,11 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                             alphaComponent.blueSpeed = -particleAlpha;
                         }
                         Physics physics = world.components.createPhysics();
-                        physics.solid = true;
-                        physics.spin = scaleValue;
-                        physics.rotation = 0.0f;
-                        physics.friction = -particleAlpha;
-                        physics.active = false;
+                        physics.animating = true;
+                        physics.maxScale = scaleValue;
+                        physics.minScale = 0.0f;
+                        physics.scaleSpeed = -particleAlpha;
+                        physics.removeEntityWhenDone = false;
                         particle.add(particleTransform);
                         particle.add(particleMaterial);
                         particle.add(particleImage);
@@ -278,7 +278,7 @@ final class ExplosionCollisionHandler implements CollisionHandler {
                     // Sound intensity when an enemy is destroyed
                     float loudness = 0.35f + (0.5f * (otherTransform.position.y * Display.inverseReferenceScale.y));
                     float modifier = 1.00f;
-                    float tier = entityVelocity.vy;
+                    float tier = strength.maxHealth;
 
                     // The slowest tier gets 1.75, the next 1.25, and all others 1.0. Unlike the
                     // score tiers, there is no upper cutoff here.

@@ -19,41 +19,40 @@ public final class MovementSystem extends IteratingSystem {
     protected final void processEntity(Entity entity, float deltaTime) {
         Physics physics = Mappers.physics.get(entity);
 
-        // solid marks a running scale animation. When it is false, the entity is left untouched.
-        if (!physics.solid)
+        // When no scale animation runs, the entity is left untouched.
+        if (!physics.animating)
             return;
 
         Transform transform = Mappers.transforms.get(entity);
 
-        // Scale changes by friction per second. Example: scale 1, friction 2 and delta 0.016 give
+        // Scale changes by scaleSpeed per second. Example: scale 1, speed 2 and delta 0.016 give
         // 1.032.
-        float newScale = transform.scale.x + physics.friction * deltaTime;
+        float newScale = transform.scale.x + physics.scaleSpeed * deltaTime;
 
-        // spin is the upper limit and rotation the lower one. Reaching either one clamps the scale
-        // and ends this pass.
-        if (newScale > physics.spin) {
-            newScale = physics.spin;
-            physics.solid = false;
-        } else if (newScale < physics.rotation) {
-            newScale = physics.rotation;
-            physics.solid = false;
+        // Reaching either limit clamps the scale and ends this pass.
+        if (newScale > physics.maxScale) {
+            newScale = physics.maxScale;
+            physics.animating = false;
+        } else if (newScale < physics.minScale) {
+            newScale = physics.minScale;
+            physics.animating = false;
         }
 
         transform.scale.set(newScale, newScale);
 
-        if (physics.solid)
+        if (physics.animating)
             return;
 
-        // When grounded, the scale goes back and forth between the limits forever. If none of the
-        // three flags is set, Physics stays with solid false and the entity is skipped.
-        if (physics.grounded) {
-            // Flip the friction
-            physics.friction = -physics.friction;
-            physics.solid = true;
-        } else if (physics.active && !entity.isScheduledForRemoval()) {
+        // With loop, the scale goes back and forth between the limits forever. If none of the
+        // three flags is set, Physics stays with animating false and the entity is skipped.
+        if (physics.loop) {
+            // Flip the speed
+            physics.scaleSpeed = -physics.scaleSpeed;
+            physics.animating = true;
+        } else if (physics.removeEntityWhenDone && !entity.isScheduledForRemoval()) {
             // Remove the entity once the animation has finished
             getEngine().removeEntity(entity);
-        } else if (physics.gravityApplied) {
+        } else if (physics.removeComponentWhenDone) {
             entity.remove(Physics.class); // Remove the component once the animation has finished
         }
     }

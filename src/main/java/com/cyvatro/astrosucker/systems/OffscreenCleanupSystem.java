@@ -47,17 +47,17 @@ public final class OffscreenCleanupSystem extends IntervalIteratingSystem {
         // Skipping entities already scheduled for removal keeps one ship from being counted as
         // lost twice.
         if (!entity.isScheduledForRemoval() && top > 1280f) {
-            Velocity velocity = Mappers.velocities.get(entity);
+            Velocity strength = Mappers.velocities.get(entity);
             PlayerProgress playerStats = context.progress;
             float scoreLoss = 0;
 
-            // Faster ships cost more, up to 300. A vy above 50 costs no score, but the ship still
+            // Stronger ships cost more, up to 300. A maxHealth above 50 costs no score, but the ship still
             // counts as lost.
-            if (velocity.vy <= 10)
+            if (strength.maxHealth <= 10)
                 scoreLoss = 100;
-            else if (velocity.vy <= 20)
+            else if (strength.maxHealth <= 20)
                 scoreLoss = 200;
-            else if (velocity.vy <= 50)
+            else if (strength.maxHealth <= 50)
                 scoreLoss = 300;
 
             playerStats.score -= scoreLoss;

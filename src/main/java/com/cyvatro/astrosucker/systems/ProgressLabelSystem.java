@@ -49,10 +49,10 @@ public final class ProgressLabelSystem extends IteratingSystem {
             final Velocity v     = Mappers.velocities.get(entity);
             final Transform t    = Mappers.transforms.get(entity);
             final Sprite2 sprite = Mappers.sprites.get(entity);
-            float pixels         = v.vx;
-            float vpixels        = v.vy;
-            // Example: vx 30 and vy 60 give 0.5, shown as "50%" at alpha 0.25.
-            float perc           = pixels / vpixels;
+            float health         = v.health;
+            float maxHealth      = v.maxHealth;
+            // Example: health 30 of 60 gives 0.5, shown as "50%" at alpha 0.25.
+            float perc           = health / maxHealth;
             int percRounded      = MathUtils.round(perc * 100f);
             float padding        = -0.5f;
             float h_2            = sprite.region.getRegionHeight() * 0.5f;

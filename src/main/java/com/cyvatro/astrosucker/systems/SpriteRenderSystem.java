@@ -134,7 +134,7 @@ public final class SpriteRenderSystem extends IteratingSystem implements Disposa
                 // Only entities with a Lifetime whose center is on screen get a circle. Its radius
                 // matches the one the collision test uses.
                 if (lifetime != null && screenBounds.contains(transform.position.x, transform.position.y))
-                    shapeRenderer.circle(transform.position.x, transform.position.y, lifetime.elapsed);
+                    shapeRenderer.circle(transform.position.x, transform.position.y, lifetime.radius);
             }
 
             shapeRenderer.end();

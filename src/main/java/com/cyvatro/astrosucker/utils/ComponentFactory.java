@@ -26,10 +26,10 @@ public final class ComponentFactory
 		this.engine = engine;
 	}
 
-	public final Lifetime createLifetime(float elapsed)
+	public final Lifetime createLifetime(float radius)
 	{
 		Lifetime lifetime = engine.createComponent(Lifetime.class);
-		lifetime.elapsed = elapsed;
+		lifetime.radius = radius;
 		return lifetime;
 	}
 

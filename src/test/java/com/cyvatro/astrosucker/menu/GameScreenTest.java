@@ -142,7 +142,7 @@ class GameScreenTest {
 		});
 		assertTrue(runner.waitUntil(() -> progress().score == 10, 20));
 		runner.run(() -> {
-			assertEquals(0.5f, Mappers.velocities.get(enemy).vx, 1e-4);
+			assertEquals(0.5f, Mappers.velocities.get(enemy).health, 1e-4);
 			assertEquals(0, progress().shipsDestroyed);
 			world().createPlayerBullet(360, 310, -500);
 		});

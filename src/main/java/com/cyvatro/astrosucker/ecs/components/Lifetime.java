@@ -4,10 +4,10 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Elapsed time starts at 0 and is cleared again when a pooled instance is reused.
+ * The collision radius starts at 0 and is cleared again when a pooled instance is reused.
  */
 public class Lifetime implements Component, Pool.Poolable{
-    public float elapsed;
+    public float radius;
 
     public Lifetime(){
         reset();
@@ -15,6 +15,6 @@ public class Lifetime implements Component, Pool.Poolable{
 
     @Override
     public void reset() {
-        elapsed= 0;
+        radius= 0;
     }
 }

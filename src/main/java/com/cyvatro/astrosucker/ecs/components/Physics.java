@@ -4,16 +4,16 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Represents physics attributes of an entity
+ * Scale animation of an entity, run by MovementSystem
  */
 public class Physics implements Component, Pool.Poolable {
-    public float rotation;
-    public float spin;
-    public float friction;
-    public boolean solid;
-    public boolean grounded;
-    public boolean active;
-    public boolean gravityApplied;
+    public float minScale;
+    public float maxScale;
+    public float scaleSpeed;
+    public boolean animating;
+    public boolean loop;
+    public boolean removeEntityWhenDone;
+    public boolean removeComponentWhenDone;
 
     public Physics(){
         reset();
@@ -21,13 +21,14 @@ public class Physics implements Component, Pool.Poolable {
 
 
     /**
-     * After reset only active is true; every other flag is false and every float is zero.
+     * After reset only removeEntityWhenDone is true; every other flag is false and every float is
+     * zero.
      */
     @Override
     public void reset() {
-        spin = rotation = friction = 0;
-        solid = grounded =false;
-        active = true;
-        gravityApplied = false;
+        maxScale = minScale = scaleSpeed = 0;
+        animating = loop =false;
+        removeEntityWhenDone = true;
+        removeComponentWhenDone = false;
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.utils.Pool;
  * Both velocity components are zero on creation and after pool reuse.
  */
 public class Velocity implements Component, Pool.Poolable{
-    public float vx;
-    public float vy;
+    public float health;
+    public float maxHealth;
 
     public Velocity(){
         reset();
@@ -16,6 +16,6 @@ public class Velocity implements Component, Pool.Poolable{
 
     @Override
     public void reset() {
-        vx = vy = 0;
+        health = maxHealth = 0;
     }
 }
