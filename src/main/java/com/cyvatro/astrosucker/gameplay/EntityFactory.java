@@ -89,9 +89,9 @@ public class EntityFactory {
     public final Entity createPlayerBullet(float x, float y, float direction) {
         Entity entity = engine.createEntity();
         Transform shape = components.createTransform(x, y, 0.0f, 1.0f, 1.0f);
-        // Length scales with speed against the highest tier threshold (2000), never below 0.1:
+        // Length scales with speed against the highest tier speed (2000), never below 0.1:
         // direction 500 gives 0.25, 100 would give 0.05 and is raised to 0.1, and -1000 gives 0.5.
-        shape.scale.y = Math.max(0.1f, Math.abs(direction) / WeaponTier.getMaxScoreThreshold());
+        shape.scale.y = Math.max(0.1f, Math.abs(direction) / WeaponTier.getMaxBulletSpeed());
 
         Material material = components.createMaterial(EnemyType.Foreground);
 

@@ -39,9 +39,10 @@ public final class GameState {
     }
 
     /**
-     * Five more every five levels: levels 1-5 allow 5, 6-10 allow 10, capped at 40 from level 36.
+     * Seconds of time-stretch charge the reservoir holds: five more every five levels, so levels 1-5
+     * allow 5, 6-10 allow 10, capped at 40 from level 36.
      */
-    public final int getMaxEnemies() {
+    public final int getMaxCharge() {
         return Math.min((((int) ((progress.level - 1.0f) / 5.0f)) * 5) + 5, 40);
     }
 

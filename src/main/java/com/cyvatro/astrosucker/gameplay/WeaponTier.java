@@ -9,46 +9,46 @@ public enum WeaponTier {
     BigSucker(20.0f, 2000);
 
     /**
-     * Zero means not yet computed; getMaxScoreThreshold fills it on first use.
+     * Zero means not yet computed; getMaxBulletSpeed fills it on first use.
      */
-    private static int maxScoreThreshold;
+    private static int maxBulletSpeed;
 
     public static final WeaponTier[] tiers;
 
     static {
-        maxScoreThreshold = 0;
+        maxBulletSpeed = 0;
         tiers = values();
     }
 
-    public final Vector2 scoreThreshold;
-    public final float speed;
+    public final Vector2 bulletVelocity;
+    public final float fireRate;
     /**
      * Precomputed reciprocal; Basic gives 0.1.
      */
-    public final float inverseSpeed;
+    public final float fireDelay;
     /**
      * Mutable on a shared enum constant, so a change is seen everywhere the tier is used.
      */
     public float multiplier;
 
-    WeaponTier(float speed, int minScore) {
-        scoreThreshold = new Vector2();
-        this.speed = speed;
-        inverseSpeed = 1.0f / this.speed;
-        // The threshold lives in y; x is always 0.
-        scoreThreshold.set(0.0f, minScore);
+    WeaponTier(float fireRate, int bulletSpeed) {
+        bulletVelocity = new Vector2();
+        this.fireRate = fireRate;
+        fireDelay = 1.0f / this.fireRate;
+        // The speed lives in y; x is always 0.
+        bulletVelocity.set(0.0f, bulletSpeed);
         multiplier = 1.0f;
     }
 
     /**
      * With the current tiers this returns 2000.
      */
-    public static float getMaxScoreThreshold() {
-        if (maxScoreThreshold == 0) {
+    public static float getMaxBulletSpeed() {
+        if (maxBulletSpeed == 0) {
             for (WeaponTier t : tiers) {
-                maxScoreThreshold = Math.max(maxScoreThreshold, (int) t.scoreThreshold.y);
+                maxBulletSpeed = Math.max(maxBulletSpeed, (int) t.bulletVelocity.y);
             }
         }
-        return maxScoreThreshold;
+        return maxBulletSpeed;
     }
 }

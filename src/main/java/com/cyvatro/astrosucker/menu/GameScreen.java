@@ -284,7 +284,7 @@ public final class GameScreen extends BaseScreen {
         input.touchOffset = Mappers.sprites.get(input.game.player).region.getRegionHeight() * 0.5f;
         // The controller gets the fire delay of the weapon the ship has right now. A later weapon
         // change does not update this value.
-        input.fireTimer = new ShotTimer(input, playerShip.kind.inverseSpeed, playerShip, playerTransform);
+        input.fireTimer = new ShotTimer(input, playerShip.kind.fireDelay, playerShip, playerTransform);
         playerSystem.enable();
 
         // Build a star field

@@ -87,7 +87,7 @@ public class HudSystem extends EntitySystem {
                                      Align.center, 0, -0.5f);
       
       //shiftBar
-      shiftBar.index = shiftBar.model.getMaxEnemies();
+      shiftBar.index = shiftBar.model.getMaxCharge();
       
       // Pulses only when the seconds count grows. capacity keeps the previous frame's count for
       // this comparison.

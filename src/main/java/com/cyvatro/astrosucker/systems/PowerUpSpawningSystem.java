@@ -48,9 +48,9 @@ public final class PowerUpSpawningSystem extends EntitySystem {
     }
 
     void spawnTimeStretch() {
-        // The amount is random between 25% and 100% of the room left (maxEnemies minus charge) and
+        // The amount is random between 25% and 100% of the room left (max charge minus charge) and
         // is never below 1. For example, 10 max and charge 2 gives 2..8.
-        float max = playerStats.getMaxEnemies()
+        float max = playerStats.getMaxCharge()
                 - getEngine().getSystem(TimeStretchSystem.class).charge;
         // TimeStretchSpawnTask compares the current level with this value to decide when another
         // spawn is allowed.

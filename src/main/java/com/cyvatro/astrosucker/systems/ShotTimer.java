@@ -41,7 +41,7 @@ public final class ShotTimer extends IntervalTimer {
       
       //Fire a shot if necessary.
       if (allowFire) {
-         float y = player.kind.scoreThreshold.y;
+         float y = player.kind.bulletVelocity.y;
          float x = transform.position.x;
          
          // Two bullets, 27 units either side of the ship and 2 below it. The muzzle y is passed
@@ -52,7 +52,7 @@ public final class ShotTimer extends IntervalTimer {
          AudioManager.playSound(Assets.fireSound, 1.0f, 1.0f);
          // The cooldown is restored only after a shot, so while fire is not allowed the interval
          // keeps its current value.
-         interval = player.kind.inverseSpeed;
+         interval = player.kind.fireDelay;
       }
    }
 }

@@ -30,8 +30,8 @@ final class TimeStretchSpawnTask extends IntervalTimer {
                 TimeStretchSystem stretchSystem =
                         owner.getEngine().getSystem(TimeStretchSystem.class);
 
-                // No spawn attempt is made while charge is already at the enemy maximum.
-                if(stretchSystem.charge < g.getMaxEnemies()) {
+                // No spawn attempt is made while charge is already at its maximum.
+                if(stretchSystem.charge < g.getMaxCharge()) {
                     float chance = MathUtils.random(0, 100);
                     // random(0, 100) is inclusive, so 41 of 101 values pass, about 40%.
                     if (chance >= 60) {

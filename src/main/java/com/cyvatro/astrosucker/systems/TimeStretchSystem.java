@@ -138,9 +138,9 @@ public class TimeStretchSystem extends EntitySystem
      * @return true if the charge changed, false otherwise
      */
     public final boolean addCharge(float amount) {
-        // The cap comes from level.getMaxEnemies(). With a cap of 10, a charge of 9.95 plus 0.1 is
+        // The cap comes from level.getMaxCharge(). With a cap of 10, a charge of 9.95 plus 0.1 is
         // clamped to 10, and a negative amount stops at 0.
-        float maxCharge = level.getMaxEnemies();
+        float maxCharge = level.getMaxCharge();
         // True when the charge already sits within 0.001 of the cap, compared by magnitude. With a
         // cap of 10, a charge of 9.9995 takes no more.
         boolean maxNotReached = (Math.abs(Math.abs(charge) - Math.abs(maxCharge)) < 0.001f);

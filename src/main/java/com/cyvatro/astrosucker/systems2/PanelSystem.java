@@ -32,7 +32,7 @@ public final class PanelSystem extends EngineAwareSystem {
         this.batch = batch1;
         this.index = 0;
         // Read once at construction, so later changes in the model are not picked up here.
-        this.capacity = model.getMaxEnemies();
+        this.capacity = model.getMaxCharge();
         this.shadow = new TextLabel(batch, SizeScale.Normal.scale);
         this.shadow.setAlpha(0.75f);
         this.shadow.scale = 0.6f;

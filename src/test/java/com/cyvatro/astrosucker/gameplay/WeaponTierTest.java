@@ -10,9 +10,9 @@ class WeaponTierTest {
 	void eachWeaponTierShootsFasterAndMoreOften() {
 		// the blue pill moves to the next tier: faster bullets (muzzle speed), shorter fire delay
 		for (int i = 1; i < WeaponTier.tiers.length; i++) {
-			assertTrue(WeaponTier.tiers[i].scoreThreshold.y > WeaponTier.tiers[i - 1].scoreThreshold.y);
-			assertTrue(WeaponTier.tiers[i].inverseSpeed < WeaponTier.tiers[i - 1].inverseSpeed);
+			assertTrue(WeaponTier.tiers[i].bulletVelocity.y > WeaponTier.tiers[i - 1].bulletVelocity.y);
+			assertTrue(WeaponTier.tiers[i].fireDelay < WeaponTier.tiers[i - 1].fireDelay);
 		}
-		assertEquals(2000f, WeaponTier.getMaxScoreThreshold());
+		assertEquals(2000f, WeaponTier.getMaxBulletSpeed());
 	}
 }

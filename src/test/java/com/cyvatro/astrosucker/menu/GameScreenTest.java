@@ -170,7 +170,7 @@ class GameScreenTest {
 			screen.countdownSystem.charge = 4.5f;
 			pill(PowerupType.TimeStretch, 2);
 		});
-		// the reservoir holds at most getMaxEnemies() seconds: 5 at level 1
+		// the reservoir holds at most getMaxCharge() seconds: 5 at level 1
 		assertTrue(runner.waitUntil(() -> count(EntityType.Bonus) == 0, 20));
 		assertEquals(5f, runner.call(() -> screen.countdownSystem.charge));
 	}
