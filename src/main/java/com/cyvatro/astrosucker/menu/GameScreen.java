@@ -104,13 +104,13 @@ public final class GameScreen extends BaseScreen {
     // Systems
     final PooledEngine engine;
     final EntityFactory gameContext;
-    DeferredUpdateSystem spawnSystem;
-    SpriteRenderSystem physicsSystem;
-    SpriteRenderSystem2 collisionSystem;
-    ProgressLabelSystem effectSystem;
-    HudSystem drawSystem;
+    DeferredUpdateSystem triggerSystem;
+    SpriteRenderSystem spriteRenderSystem;
+    SpriteRenderSystem2 frozenRenderSystem;
+    ProgressLabelSystem progressLabelSystem;
+    HudSystem hudSystem;
     PlayerInputSystem playerSystem;
-    TimeStretchSystem countdownSystem;
+    TimeStretchSystem timeStretchSystem;
     PostProcessingSystem postProcessingSystem;
     DebugHudSystem debugHudSystem;
     /**
@@ -121,7 +121,7 @@ public final class GameScreen extends BaseScreen {
 
     // Convenience access etc.
     final EnumSet<GameOption> options = Settings.postProcessingEffects;
-    PlayerProgress clock;
+    PlayerProgress progress;
 
     // Pause menu
     PauseManager pauseMenu;
@@ -152,7 +152,7 @@ public final class GameScreen extends BaseScreen {
         PowerUpSpawningSystem powerUp = new PowerUpSpawningSystem(gameContext);
         ShipProximityAlertSystem proximity = new ShipProximityAlertSystem();
         NebulaSpawningSystem nebula = new NebulaSpawningSystem(gameContext);
-        spawnSystem = new DeferredUpdateSystem(gameContext);
+        triggerSystem = new DeferredUpdateSystem(gameContext);
 
         // Distribute priorities
         offscreen.priority = 20;
@@ -168,7 +168,7 @@ public final class GameScreen extends BaseScreen {
         proximity.priority = 110;
         // Highest logic priority, so its triggers see each step's state after every other logic
         // system has run.
-        spawnSystem.priority = 120;
+        triggerSystem.priority = 120;
 
         // Add in pre-render systems
         engine.addSystem(offscreen);
@@ -182,50 +182,50 @@ public final class GameScreen extends BaseScreen {
         engine.addSystem(tween);
         engine.addSystem(proximity);
         engine.addSystem(nebula);
-        engine.addSystem(spawnSystem);
+        engine.addSystem(triggerSystem);
 
         // Rendering systems
-        physicsSystem = new SpriteRenderSystem(batch, gameContext);
-        collisionSystem = new SpriteRenderSystem2(batch, gameContext);
-        effectSystem = new ProgressLabelSystem(batch);
-        drawSystem = new HudSystem(engine, gameContext, batch);
+        spriteRenderSystem = new SpriteRenderSystem(batch, gameContext);
+        frozenRenderSystem = new SpriteRenderSystem2(batch, gameContext);
+        progressLabelSystem = new ProgressLabelSystem(batch);
+        hudSystem = new HudSystem(engine, gameContext, batch);
         playerSystem = new PlayerInputSystem(gameContext);
-        countdownSystem = new TimeStretchSystem(gameContext);
+        timeStretchSystem = new TimeStretchSystem(gameContext);
 
         // Distribute rendering priorities
         playerSystem.priority = 10;         // before any movement or rendering
         // These priorities only matter inside engine.update(), and these systems are turned off
         // for it below.
-        countdownSystem.priority = 15;
-        physicsSystem.priority = 200;
-        collisionSystem.priority = 210;
-        effectSystem.priority = 220;
-        drawSystem.priority = 230;
+        timeStretchSystem.priority = 15;
+        spriteRenderSystem.priority = 200;
+        frozenRenderSystem.priority = 210;
+        progressLabelSystem.priority = 220;
+        hudSystem.priority = 230;
 
         // Make all systems disabled at startup
         playerSystem.setProcessing(false);
-        physicsSystem.setProcessing(false);
-        collisionSystem.setProcessing(false);
+        spriteRenderSystem.setProcessing(false);
+        frozenRenderSystem.setProcessing(false);
         if (Settings.cullingEnabled) {
-            collisionSystem.fadeEnabled = true;
-            collisionSystem.fadeOut = true;
+            frozenRenderSystem.fadeEnabled = true;
+            frozenRenderSystem.fadeOut = true;
         }
-        effectSystem.setProcessing(false);
-        drawSystem.setProcessing(false);
-        countdownSystem.setProcessing(false);
+        progressLabelSystem.setProcessing(false);
+        hudSystem.setProcessing(false);
+        timeStretchSystem.setProcessing(false);
 
         // Add in rendering systems
         engine.addSystem(playerSystem);
-        engine.addSystem(physicsSystem);
-        engine.addSystem(collisionSystem);
-        engine.addSystem(effectSystem);
-        engine.addSystem(drawSystem);
-        engine.addSystem(countdownSystem);
+        engine.addSystem(spriteRenderSystem);
+        engine.addSystem(frozenRenderSystem);
+        engine.addSystem(progressLabelSystem);
+        engine.addSystem(hudSystem);
+        engine.addSystem(timeStretchSystem);
 
         // Add optional (debugging) systems
         if (options.contains(GameOption.PostProcessing)) {
             // Updated manually from render()
-            postProcessingSystem = new PostProcessingSystem(gameContext, countdownSystem);
+            postProcessingSystem = new PostProcessingSystem(gameContext, timeStretchSystem);
             postProcessingSystem.setProcessing(false);
             engine.addSystem(postProcessingSystem);
         }
@@ -235,20 +235,20 @@ public final class GameScreen extends BaseScreen {
             engine.addSystem(debugHudSystem);
         }
 
-        // Physics system handles debug bounds display
-        physicsSystem.debugDraw = options.contains(GameOption.DebugBounds);
+        // The sprite render system handles debug bounds display
+        spriteRenderSystem.debugDraw = options.contains(GameOption.DebugBounds);
 
-        // Add listeners to spawn system
+        // Add listeners to the trigger system
         final GameState gameState = gameContext.gameState;
-        spawnSystem.addListener(new DistanceTrigger(new IntroListener(gameState), 5000));
-        spawnSystem.addListener(new DistanceTrigger(new LevelUpListener(gameState), 10000));
-        spawnSystem.addListener(new BoundsTrigger(new ZeroScoreListener(gameState), 0));
+        triggerSystem.addListener(new DistanceTrigger(new IntroListener(gameState), 5000));
+        triggerSystem.addListener(new DistanceTrigger(new LevelUpListener(gameState), 10000));
+        triggerSystem.addListener(new BoundsTrigger(new ZeroScoreListener(gameState), 0));
         // The highscore trigger is only added when a highscore exists, and it uses the stored
         // score as its bound.
-        spawnSystem.addListener(new ThresholdTrigger(new MaxShipsListener(gameState)));
+        triggerSystem.addListener(new ThresholdTrigger(new MaxShipsListener(gameState)));
         if (Environment.settings.hasBestScore()) {
             final ScoreRecord record = Environment.settings.loadBestScore();
-            spawnSystem.addListener(new BoundsTrigger(new NewHighscoreListener(gameState, spawnSystem), record.score));
+            triggerSystem.addListener(new BoundsTrigger(new NewHighscoreListener(gameState, triggerSystem), record.score));
         }
 
         // Set up some engine entities
@@ -321,9 +321,9 @@ public final class GameScreen extends BaseScreen {
         }
 
         // Pulse the HUD notification
-        Timer.instance().scheduleTask(new PulseTask(drawSystem.levelLabel), 0.50f);
+        Timer.instance().scheduleTask(new PulseTask(hudSystem.levelLabel), 0.50f);
 
-        clock = gameContext.progress;
+        progress = gameContext.progress;
 
         // Create our pause menu. Does not automatically toggle pause system processing.
         pauseMenu = new PauseManager(game, gameContext, batch, playerSystem);
@@ -451,7 +451,7 @@ public final class GameScreen extends BaseScreen {
             return;
 
         // Make sure time stretch is deactivated after fuel runs out
-        TimeStretchSystem countdown = countdownSystem;
+        TimeStretchSystem countdown = timeStretchSystem;
         if (countdown.timeScale.pending) {
             countdown.charge -= delta;
             if (countdown.charge <= 0 && !countdown.notified) {
@@ -468,7 +468,7 @@ public final class GameScreen extends BaseScreen {
         Environment.gameStage.update(delta);
         // Game time advances by the stretch factor. At a factor of 0.5, a 33 ms frame adds about
         // 16.7 ms, which is one step.
-        accumulatedTime += delta * clock.stretch.getVolume();   // scaled by the current time stretch
+        accumulatedTime += delta * progress.stretch.getVolume();   // scaled by the current time stretch
         stepsThisFrame = 0;
 
         // Call update() on each logic system an appropriate number of times
@@ -605,17 +605,17 @@ public final class GameScreen extends BaseScreen {
         batch.begin();
         {
             // Update sprite systems
-            physicsSystem.update(delta);
-            collisionSystem.update(delta);
+            spriteRenderSystem.update(delta);
+            frozenRenderSystem.update(delta);
 
             // Draw overlay for debug mode
             if (Settings.showEnemiesHealth) {
                 // Only drawn when Settings.showEnemiesHealth is set.
-                effectSystem.update(delta);
+                progressLabelSystem.update(delta);
             }
 
             // Draw the HUD
-            drawSystem.update(delta);
+            hudSystem.update(delta);
         }
         batch.end();
 

@@ -150,7 +150,7 @@ class GameScreenTest {
 		runner.run(() -> {
 			// 10 per hit, 200 for the kill plus 5 % at level 1
 			assertEquals(230, progress().score);
-			assertEquals(0.1f, screen.countdownSystem.charge, 1e-4);
+			assertEquals(0.1f, screen.timeStretchSystem.charge, 1e-4);
 			assertEquals(0, count(EntityType.EnemyShip));
 			assertEquals(6, particles[0]);
 			assertEquals(2, explosions[0]);
@@ -164,29 +164,29 @@ class GameScreenTest {
 		runner.run(() -> pill(PowerupType.Weapon, 0));
 		assertTrue(runner.waitUntil(() -> Mappers.categories.get(world().player).kind == WeaponTier.MachineGun, 20));
 		runner.run(() -> pill(PowerupType.TimeStretch, 2));
-		assertTrue(runner.waitUntil(() -> screen.countdownSystem.charge == 2, 20));
+		assertTrue(runner.waitUntil(() -> screen.timeStretchSystem.charge == 2, 20));
 		runner.run(() -> {
 			assertEquals(0, count(EntityType.Bonus));
-			screen.countdownSystem.charge = 4.5f;
+			screen.timeStretchSystem.charge = 4.5f;
 			pill(PowerupType.TimeStretch, 2);
 		});
 		// the reservoir holds at most getMaxCharge() seconds: 5 at level 1
 		assertTrue(runner.waitUntil(() -> count(EntityType.Bonus) == 0, 20));
-		assertEquals(5f, runner.call(() -> screen.countdownSystem.charge));
+		assertEquals(5f, runner.call(() -> screen.timeStretchSystem.charge));
 	}
 
 	@Test
 	@Order(4)
 	void timeStretchSlowsTimeWhileChargeLastsAndRefusesShortCharge() {
 		start(false);
-		final TimeStretchSystem stretch = screen.countdownSystem;
+		final TimeStretchSystem stretch = screen.timeStretchSystem;
 		runner.run(() -> {
 			stretch.charge = 0.5f;
 			Gdx.input.getInputProcessor().keyDown(Keys.SPACE);
 		});
 		assertFalse(stretch.stretching);
-		assertTrue(runner.waitUntil(() -> screen.drawSystem.shiftBar.fader.color.a > 0, 20), "warning shows");
-		assertEquals("Not enough\ntime", screen.drawSystem.shiftBar.label);
+		assertTrue(runner.waitUntil(() -> screen.hudSystem.shiftBar.fader.color.a > 0, 20), "warning shows");
+		assertEquals("Not enough\ntime", screen.hudSystem.shiftBar.label);
 
 		runner.run(() -> {
 			stretch.charge = 4;
@@ -194,13 +194,13 @@ class GameScreenTest {
 			pill(PowerupType.TimeStretch, 1);
 		});
 		assertTrue(stretch.stretching);
-		assertTrue(runner.waitUntil(() -> screen.clock.stretch.getVolume() < 0.5f, 30), "time slows");
+		assertTrue(runner.waitUntil(() -> screen.progress.stretch.getVolume() < 0.5f, 30), "time slows");
 		// a green pill during the stretch leaves the "Time ShiFt" overlay up while the bar drains
 		assertTrue(runner.waitUntil(() -> stretch.charge < 4, 30), "bar drains");
-		assertEquals(0.2f, runner.call(() -> screen.drawSystem.shiftBar.hidden.color.a), 1e-4);
+		assertEquals(0.2f, runner.call(() -> screen.hudSystem.shiftBar.hidden.color.a), 1e-4);
 		runner.run(() -> Gdx.input.getInputProcessor().keyDown(Keys.SPACE));
 		assertFalse(stretch.stretching);
-		assertTrue(runner.waitUntil(() -> screen.clock.stretch.getVolume() > 0.99f, 30), "time back to normal");
+		assertTrue(runner.waitUntil(() -> screen.progress.stretch.getVolume() > 0.99f, 30), "time back to normal");
 
 		// touch-and-release mode: the right button stretches only while held
 		runner.run(() -> {
@@ -279,14 +279,14 @@ class GameScreenTest {
 		final float[] before = runner.call(() -> new float[] {
 			world().gameState.getSpawnDelay(2f),
 			world().gameState.getScrollSpeed(1f),
-			screen.spawnSystem.listeners.size,
+			screen.triggerSystem.listeners.size,
 			Mappers.sizes.get(screen.engine.getEntitiesFor(Family.all(Tag.class).get()).first()).height});
 		runner.run(() -> progress().score = 10001);
 		assertTrue(runner.waitUntil(() -> progress().level == 2, 20));
 		runner.run(() -> {
 			assertTrue(progress().newHighscore);
 			// the highscore trigger removes itself
-			assertEquals(before[2] - 1, screen.spawnSystem.listeners.size);
+			assertEquals(before[2] - 1, screen.triggerSystem.listeners.size);
 			assertTrue(world().gameState.getSpawnDelay(2f) < before[0]);
 			assertTrue(world().gameState.getScrollSpeed(1f) > before[1]);
 			float height = Mappers.sizes.get(screen.engine.getEntitiesFor(Family.all(Tag.class).get()).first()).height;

@@ -90,7 +90,7 @@ class PostProcessingTest {
 		assertTrue(pp.hasCaptured, "captured and run this frame");
 
 		final Bloom bloom = (Bloom) pp.effects.get(2);
-		final TimeStretchSystem stretch = screen.countdownSystem;
+		final TimeStretchSystem stretch = screen.timeStretchSystem;
 		assertEquals(0.8f, bloom.combine.saturation1, 1e-4);
 		assertEquals(0.9f, bloom.threshold.threshold, 1e-4);
 		runner.run(() -> {
