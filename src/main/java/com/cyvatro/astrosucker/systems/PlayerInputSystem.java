@@ -83,15 +83,15 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
    }
    
    //Time stretch controls
-   private void toggleAutoFire() {
+   private void toggleTimeStretch() {
       // Stops time stretch if it is running, otherwise starts it.
       TimeStretchSystem ts = getEngine().getSystem(TimeStretchSystem.class);
       if (ts.stretching) ts.stopStretch(); else ts.startStretch();
    }
-   private void startAutoFire() {
+   private void startTimeStretch() {
       getEngine().getSystem(TimeStretchSystem.class).startStretch();
    }
-   private void stopAutoFire() {
+   private void stopTimeStretch() {
       getEngine().getSystem(TimeStretchSystem.class).stopStretch();
    }
    
@@ -135,8 +135,8 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
          case Keys.SPACE:
             if (Environment.isDesktop) {
                switch (Settings.toggleMode) {
-                  case Toggle: toggleAutoFire(); break;
-                  case TouchAndRelease: startAutoFire(); break;
+                  case Toggle: toggleTimeStretch(); break;
+                  case TouchAndRelease: startTimeStretch(); break;
                   default: break;
                }
             }
@@ -157,7 +157,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
          case Keys.SPACE:
             if (Environment.isDesktop) {
                switch (Settings.toggleMode) {
-                  case TouchAndRelease: stopAutoFire(); break;
+                  case TouchAndRelease: stopTimeStretch(); break;
                   default: break;
                }
             }
@@ -266,8 +266,8 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
       boolean modifier = (Environment.isDesktop) ? (button == Buttons.RIGHT) : pointer == 1;
       if (modifier) {
          switch (Settings.toggleMode) {
-            case Toggle: toggleAutoFire(); break;
-            case TouchAndRelease: startAutoFire(); break;
+            case Toggle: toggleTimeStretch(); break;
+            case TouchAndRelease: startTimeStretch(); break;
             default: break;
          }
       }
@@ -303,7 +303,7 @@ public final class PlayerInputSystem extends IteratingSystem implements InputPro
       boolean modifier = (Environment.isDesktop) ? (button == Buttons.RIGHT) : pointer == 1;
       if (modifier) {
          switch(Settings.toggleMode) {
-            case TouchAndRelease: stopAutoFire(); break;
+            case TouchAndRelease: stopTimeStretch(); break;
             default: break;
          }
       }
