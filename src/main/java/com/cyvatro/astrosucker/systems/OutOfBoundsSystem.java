@@ -31,16 +31,15 @@ public final class OutOfBoundsSystem extends IntervalIteratingSystem {
         Transform transform = Mappers.transforms.get(entity);
 
         boolean isPowerUp = Mappers.powerups.get(entity) != null;
-        // Despite the names, isLeft covers both side edges and isTop covers both vertical edges.
-        boolean isLeft = transform.position.x < 0 || transform.position.x > 720f;
-        boolean isTop = transform.position.y < 0 || transform.position.y > 1280f;
+        boolean outsideX = transform.position.x < 0 || transform.position.x > 720f;
+        boolean outsideY = transform.position.y < 0 || transform.position.y > 1280f;
         boolean canRemove;
 
         if (isPowerUp)
             // Power-ups above the top border are kept
-            canRemove = isLeft || transform.position.y > 1280f;
+            canRemove = outsideX || transform.position.y > 1280f;
         else
-            canRemove = isTop || isLeft;
+            canRemove = outsideY || outsideX;
 
         if (!canRemove)
             return;
