@@ -12,12 +12,12 @@ public final class BoundsTrigger extends Trigger {
 	}
 
 	@Override
-	public final void update(int offsetZ, int oldOffsetZ) {
+	public final void update(int score, int shipsLost) {
 		
-		// With a threshold of 0 or less, only offsets below zero fire. With a positive threshold,
-		// only offsets strictly above it fire, so an offset equal to the threshold never fires.
-		final boolean lowerBoundsHit = this.threshold <= 0 && offsetZ < 0;
-		final boolean upperBoundsHit = this.threshold > 0 && offsetZ > this.threshold;
+		// With a threshold of 0 or less, only scores below zero fire. With a positive threshold,
+		// only scores strictly above it fire, so a score equal to the threshold never fires.
+		final boolean lowerBoundsHit = this.threshold <= 0 && score < 0;
+		final boolean upperBoundsHit = this.threshold > 0 && score > this.threshold;
 		if (lowerBoundsHit || upperBoundsHit) listener.onTriggered(this);
 		
 	}

@@ -14,11 +14,11 @@ public final class DistanceTrigger extends Trigger {
 	}
 
 	@Override
-	public final void update(int offsetZ, int oldOffsetZ) {
-		// Movement is measured from the last offset seen, starting at 0, so the first update
-		// counts the whole offsetZ.
+	public final void update(int score, int shipsLost) {
+		// Movement is measured from the last score seen, starting at 0, so the first update
+		// counts the whole score.
 		previous = position;
-		position = offsetZ;
+		position = score;
 				
 		// Update the movement and check the threshold
 		accumulated += position - previous;

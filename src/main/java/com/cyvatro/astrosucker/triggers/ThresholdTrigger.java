@@ -1,6 +1,6 @@
 package com.cyvatro.astrosucker.triggers;
 
-/**<p>This threshold trigger will call the listener whenever the offset goes above a configured
+/**<p>This threshold trigger will call the listener whenever the ships lost go above a configured
  * threshold.</p>*/
 public final class ThresholdTrigger extends Trigger {
 
@@ -12,10 +12,10 @@ public final class ThresholdTrigger extends Trigger {
 	}
 	
 	@Override
-	public final void update(int offsetZ, int oldOffsetZ) {
+	public final void update(int score, int shipsLost) {
 		// Watches the second value, ships lost. Fires on every update while it is 50 or more, not
 		// just on crossing, so the listener may be called repeatedly.
-		if (oldOffsetZ > threshold) listener.onTriggered(this);		
+		if (shipsLost > threshold) listener.onTriggered(this);		
 	}
 
 }

@@ -15,6 +15,6 @@ public abstract class Trigger {
 	/**<p>Updates the trigger, should call {@link TriggerListener#onTriggered(Trigger)} 
 	 * if the condition was met.</p>
 	 */
-	public abstract void update(int offsetZ, int oldOffsetZ);	
+	public abstract void update(int score, int shipsLost);	
 
 }
