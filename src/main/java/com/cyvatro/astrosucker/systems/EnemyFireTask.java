@@ -36,7 +36,7 @@ final class EnemyFireTask extends IntervalTimer {
         boolean canUpdate = category.kind.ordinal() < WeaponTier.tiers.length - 1 && !hasWeapon;
 
         // At least 3 levels must have passed since weaponSpawnLevel.
-        if (canUpdate && owner.playerStats.progress.level - owner.weaponSpawnLevel >= 3) {
+        if (canUpdate && owner.gameState.progress.level - owner.weaponSpawnLevel >= 3) {
             // Spawn a weapon power-up with a chance of about 40%
             boolean isWeaponBonus = MathUtils.random(0, 100) >= 60;
 

@@ -42,7 +42,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
      */
     ObjectMap<Class, PostProcessorEffect> effectsByType = new ObjectMap<Class, PostProcessorEffect>();
     EntityFactory gameWorld;
-    TimeStretchSystem gameState;
+    TimeStretchSystem timeStretchSystem;
 
     Camera camera;
 
@@ -54,9 +54,9 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
      * rebuild() runs at the end of the constructor, so Display.viewport and Assets must already be
      * initialised.
      */
-    public PostProcessingSystem(EntityFactory world, TimeStretchSystem gameState){
+    public PostProcessingSystem(EntityFactory world, TimeStretchSystem timeStretchSystem){
         this.gameWorld = world;
-        this.gameState = gameState;
+        this.timeStretchSystem = timeStretchSystem;
         camera = Display.viewport.getCamera();
         // Starting at 0 makes the first rebuild() always pass its size check.
         width = 0;
@@ -294,7 +294,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             // Maps timeScale 0.25..1 onto 0..1, and the next line inverts it. At 0.25 the values
             // are 0, 1.25, 1.25 and 0.4; at 1 they match rebuild(). The value is not clamped
             // outside that range.
-            float unit = (gameState.timeScale.getVolume() - 0.25f) / (1-0.25f);
+            float unit = (timeStretchSystem.timeScale.getVolume() - 0.25f) / (1-0.25f);
             unit = 1 - unit;
 
             Bloom bloom = (Bloom) getEffect(Bloom.class);

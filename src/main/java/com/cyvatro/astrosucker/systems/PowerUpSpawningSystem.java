@@ -21,9 +21,9 @@ import com.cyvatro.astrosucker.utils.IntervalTimer;
  */
 public final class PowerUpSpawningSystem extends EntitySystem {
     EntityFactory gameWorld;
-    GameState playerStats;
+    GameState gameState;
 
-    PlayerProgress levelConfig;
+    PlayerProgress progress;
     /**
      * Holds the level at the last weapon spawn.
      */
@@ -31,33 +31,33 @@ public final class PowerUpSpawningSystem extends EntitySystem {
 
     public PowerUpSpawningSystem(EntityFactory gameWorld) {
         this.gameWorld = gameWorld;
-        this.playerStats = gameWorld.gameState;
+        this.gameState = gameWorld.gameState;
 
-        this.levelConfig = gameWorld.progress;
+        this.progress = gameWorld.progress;
         this.weaponSpawnLevel = 0;
         // The half sizes keep the spawn x within 0..720 and put the pill at y equal to minus its
         // half height.
-        sourceHalfSize.set(Assets.pillBlueRegion.getRegionWidth() / 2,
+        weaponHalfSize.set(Assets.pillBlueRegion.getRegionWidth() / 2,
                 Assets.pillBlueRegion.getRegionHeight() / 2);
         weaponTimer = new EnemyFireTask(this);
         timeStretchSpawnLevel = 0;
-        targetHalfSize.set(Assets.pillGreenRegion.getRegionWidth() / 2,
+        timeStretchHalfSize.set(Assets.pillGreenRegion.getRegionWidth() / 2,
                 Assets.pillGreenRegion.getRegionHeight() / 2);
-        Gdx.app.log("PowerUpSpawningSystem", targetHalfSize.toString());
+        Gdx.app.log("PowerUpSpawningSystem", timeStretchHalfSize.toString());
         timeStretchTimer = new TimeStretchSpawnTask(this);
     }
 
     void spawnTimeStretch() {
         // The amount is random between 25% and 100% of the room left (max charge minus charge) and
         // is never below 1. For example, 10 max and charge 2 gives 2..8.
-        float max = playerStats.getMaxCharge()
+        float max = gameState.getMaxCharge()
                 - getEngine().getSystem(TimeStretchSystem.class).charge;
         // TimeStretchSpawnTask compares the current level with this value to decide when another
         // spawn is allowed.
-        timeStretchSpawnLevel = levelConfig.level;
+        timeStretchSpawnLevel = progress.level;
         gameWorld.createPowerUp(
-                MathUtils.random(targetHalfSize.x, 720f - targetHalfSize.x),
-                -targetHalfSize.y,
+                MathUtils.random(timeStretchHalfSize.x, 720f - timeStretchHalfSize.x),
+                -timeStretchHalfSize.y,
                 PowerupType.TimeStretch,
                 Math.max(1, MathUtils.random(
                         (int)(max * 0.25f),
@@ -79,10 +79,10 @@ public final class PowerUpSpawningSystem extends EntitySystem {
     }
 
     void spawnWeapon() {
-        weaponSpawnLevel = levelConfig.level;
+        weaponSpawnLevel = progress.level;
         gameWorld.createPowerUp(
-                MathUtils.random(sourceHalfSize.x, 720f - sourceHalfSize.x),
-                -sourceHalfSize.y,
+                MathUtils.random(weaponHalfSize.x, 720f - weaponHalfSize.x),
+                -weaponHalfSize.y,
                 PowerupType.Weapon,
                 0f);
     }
@@ -99,6 +99,6 @@ public final class PowerUpSpawningSystem extends EntitySystem {
 
     IntervalTimer weaponTimer;
 
-    Vector2 sourceHalfSize = new Vector2();
-    Vector2 targetHalfSize = new Vector2();
+    Vector2 weaponHalfSize = new Vector2();
+    Vector2 timeStretchHalfSize = new Vector2();
 }

@@ -17,7 +17,7 @@ final class TimeStretchSpawnTask extends IntervalTimer {
     public final void onTrigger() {
         // At most one TimeStretch pickup exists at a time.
         if (!owner.hasPowerup(PowerupType.TimeStretch)) {
-            GameState g = owner.playerStats;
+            GameState g = owner.gameState;
             int levelsSinceLast = g.progress.level - owner.timeStretchSpawnLevel;
             // Levels required since the last spawn: 3, then 2 from level 15, then 1 from level 20.
             int min = 3;
