@@ -46,12 +46,12 @@ public class HudSystem extends EntitySystem {
    public final void flashShift() { shiftBar.hidden.flash(0.3f); }
 
    public final void enqueueMessage(String string, float scale) {
-      // Text, scale and alpha are all set because a pooled message may still hold values from
+      // Text, scale and duration are all set because a pooled message may still hold values from
       // earlier use.
       TextEntry message = (TextEntry) messages.pool.obtain();
       message.text = string;
       message.scale = scale;
-      message.alpha = 1.0f;
+      message.duration = 1.0f;
       // The queue index is the message type value minus one.
       messages.queues[MessageType.INTRUSIVE - 1].add(message);
       Gdx.app.log("MessagingWidget", "Enqueue intrusive message for \"" + string + "\"");

@@ -70,9 +70,8 @@ public final class FloatingTextSystem extends EngineAwareSystem {
                 switch (TypeMapping.mapping[type - 1]) {
                     case 1: {
                         float scale = text.scale;
-                        // The entry's alpha field is used as the hold duration, so its reset value
-                        // of 1 means a one-second hold.
-                        float duration = text.alpha;
+                        // The reset duration of 1 means a one-second hold.
+                        float duration = text.duration;
 
                         if (label.ready) {
                             label.ready = false;
@@ -115,7 +114,7 @@ public final class FloatingTextSystem extends EngineAwareSystem {
                     }
                     case 2: {
                         float scale1 = text.scale;
-                        float duration1 = text.alpha;
+                        float duration1 = text.duration;
                         float offsetY = text.offset;
 
                         if (label.ready) {
@@ -125,7 +124,7 @@ public final class FloatingTextSystem extends EngineAwareSystem {
                             float smallest = SizeScale.Smallest.scale;
                             label.scale = smallest;
                             // Starts 40 units off, moves to the entry's offset, holds for the
-                            // entry's alpha value, then goes back to 40.
+                            // entry's duration, then goes back to 40.
                             label.offsetY = 40f;
                             label.setAlpha(0f);
 

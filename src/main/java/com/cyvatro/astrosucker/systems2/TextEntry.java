@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.Pool.Poolable;
  */
 public final class TextEntry implements Poolable {
     public String text;
-    public float offset, scale, alpha;
+    public float offset, scale, duration;
     final FloatingTextSystem owner;
 
     public TextEntry(FloatingTextSystem fts) {
         this.owner = fts;
         // New and recycled entries start from the same defaults: empty text, offset 0, scale 1,
-        // alpha 1.
+        // duration 1.
         reset();
     }
 
@@ -23,6 +23,6 @@ public final class TextEntry implements Poolable {
         text = "";
         offset = 0;
         scale = 1f;
-        alpha = 1f;
+        duration = 1f;
     }
 }
