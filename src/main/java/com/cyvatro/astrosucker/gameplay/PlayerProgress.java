@@ -20,7 +20,7 @@ public final class PlayerProgress {
     public boolean newHighscore = false;
 
     public PlayerProgress() {
-        Environment.uiStage.addTarget(stretch.volume);
+        Environment.uiStage.killTarget(stretch.volume);
         // Alpha is set after the reset so it is 1 whatever the reset left there.
         stretch.volume.alpha = 1.0f;
     }

@@ -93,7 +93,7 @@ public final class CreditsScreen extends BaseScreen {
     public final void deactivate() {
         super.deactivate();
         // Given the same label the pulse in activate() was started on.
-        Environment.uiStage.addTarget(textBig);
+        Environment.uiStage.killTarget(textBig);
     }
     
     @Override

@@ -153,7 +153,7 @@ public final class GameOverScreen extends BaseScreen {
     @Override
     public final void deactivate() {
         super.deactivate();
-        Environment.uiStage.addTarget(continueText);
+        Environment.uiStage.killTarget(continueText);
     }
 
     @Override

@@ -182,7 +182,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 	@Override
 	public final void deactivate() {
 		super.deactivate();
-		playButton.registerTarget(playButton);
+		playButton.killTweens(playButton);
 		Environment.removeInputProcessor(this);
 	}
 	

@@ -68,11 +68,11 @@ public final class StarsBackground extends BaseScreen {
         // on this page.
         slowMotion = false;
 
-        Environment.uiStage.addTarget(tutorialLabel);
-        Environment.uiStage.addTarget(fighterSprite);
-        Environment.uiStage.addTarget(enemy1Sprite);
-        Environment.uiStage.addTarget(enemy2Sprite);
-        Environment.uiStage.addTarget(enemy3Sprite);
+        Environment.uiStage.killTarget(tutorialLabel);
+        Environment.uiStage.killTarget(fighterSprite);
+        Environment.uiStage.killTarget(enemy1Sprite);
+        Environment.uiStage.killTarget(enemy2Sprite);
+        Environment.uiStage.killTarget(enemy3Sprite);
 
         tutorialLabel.setAlpha(0);
         tutorialLabel.scale = 1;
@@ -118,11 +118,11 @@ public final class StarsBackground extends BaseScreen {
         // earlier run left.
         slowMotion = false;
 
-        Environment.uiStage.addTarget(tutorialLabel);
-        Environment.uiStage.addTarget(fighterSprite);
-        Environment.uiStage.addTarget(enemy1Sprite);
-        Environment.uiStage.addTarget(enemy2Sprite);
-        Environment.uiStage.addTarget(enemy3Sprite);
+        Environment.uiStage.killTarget(tutorialLabel);
+        Environment.uiStage.killTarget(fighterSprite);
+        Environment.uiStage.killTarget(enemy1Sprite);
+        Environment.uiStage.killTarget(enemy2Sprite);
+        Environment.uiStage.killTarget(enemy3Sprite);
 
         tutorialLabel.setAlpha(0);
         tutorialLabel.scale = 1;

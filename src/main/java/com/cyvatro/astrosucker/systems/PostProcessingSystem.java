@@ -244,7 +244,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
 
                     // Existing tweens on the LUT are killed first, so fade-in and fade-out
                     // sequences never run together.
-                    Environment.uiStage.addTarget(lut1);
+                    Environment.uiStage.killTarget(lut1);
 
                     Timeline seq = Timeline.createSequence();
                     Tween tween = Tween.to(lut1, 1, 1f).target(1);
@@ -256,7 +256,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
                 } else if (alerted.size() == 0 && active) {
                     active = false;
 
-                    Environment.uiStage.addTarget(lut1);
+                    Environment.uiStage.killTarget(lut1);
 
 
                     Timeline seq = Timeline.createSequence();

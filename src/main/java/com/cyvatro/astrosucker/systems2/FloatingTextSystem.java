@@ -75,7 +75,7 @@ public final class FloatingTextSystem extends EngineAwareSystem {
 
                         if (label.ready) {
                             label.ready = false;
-                            label.registerTarget(label);
+                            label.killTweens(label);
 
                             // Target size is the entry scale times the smallest scale. The last
                             // step grows to 30 times that, so a scale of 1 ends at 30 times the
@@ -119,7 +119,7 @@ public final class FloatingTextSystem extends EngineAwareSystem {
 
                         if (label.ready) {
                             label.ready = false;
-                            label.registerTarget(label);
+                            label.killTweens(label);
 
                             float smallest = SizeScale.Smallest.scale;
                             label.scale = smallest;

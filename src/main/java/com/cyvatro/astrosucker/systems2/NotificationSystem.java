@@ -42,7 +42,7 @@ public final class NotificationSystem extends EngineAwareSystem {
         TextLabel label = subtitle;
         if (label.ready) {
             label.ready = false;
-            label.registerTarget(label);
+            label.killTweens(label);
 
             //@formatter:off
             Tween grow = Tween.to(label, 1, 0.75f).target(label.scale * 3f);

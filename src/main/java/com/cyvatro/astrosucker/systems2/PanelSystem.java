@@ -53,7 +53,7 @@ public final class PanelSystem extends EngineAwareSystem {
         if (animate) {
             if (fader.ready) {
                 fader.ready = false;
-                fader.registerTarget(fader);
+                fader.killTweens(fader);
                 fader.setAlpha(0f);
                 //@formatter:off
                 Timeline tween = Timeline.createSequence()

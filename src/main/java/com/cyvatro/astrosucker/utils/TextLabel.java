@@ -76,7 +76,7 @@ public class TextLabel implements Disposable
 
 	public final void moveTo(float x, float y)
 	{
-		registerTarget(this);
+		killTweens(this);
 		setAlpha(x);
 		Timeline t = Timeline.createSequence().push(Tween.to(this, 4, 0.5f).target(y))
 				.push(Tween.to(this, 4, 0.5f).target(x)).repeatYoyo(Tween.INFINITY, 0);
@@ -141,12 +141,12 @@ public class TextLabel implements Disposable
 		fontCache.draw(batch);
 	}
 
-	public final void registerTarget(Object target)
+	public final void killTweens(Object target)
 	{
 		if (useAltPipeline)
-			Environment.uiStage.addTarget(target);
+			Environment.uiStage.killTarget(target);
 		else
-			Environment.gameStage.addTarget(target);
+			Environment.gameStage.killTarget(target);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class TextLabel implements Disposable
 		if (force || ready)
 		{
 			ready = false;
-			registerTarget(this);
+			killTweens(this);
 			setAlpha(0);
 			Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, 0.3f).target(0.2f));
 			tween.setCallback(eventListener);
@@ -173,7 +173,7 @@ public class TextLabel implements Disposable
 		if (ready)
 		{
 			ready = false;
-			registerTarget(this);
+			killTweens(this);
 			Timeline timeline = Timeline.createSequence();
 			Tween grow = Tween.to(this, 1, 0.2f).target(scale * bounce);
 			grow.ease(TweenEquations.easeOutQuad);
@@ -193,7 +193,7 @@ public class TextLabel implements Disposable
 	public final boolean flash(float duration)
 	{
 		ready = false;
-		registerTarget(this);
+		killTweens(this);
 		Timeline tween = Timeline.createSequence().push(Tween.to(this, 4, duration).target(0));
 		tween.setCallback(eventListener);
 		playTween(tween);
@@ -205,7 +205,7 @@ public class TextLabel implements Disposable
 	@Override
 	public void dispose()
 	{
-		registerTarget(this);
+		killTweens(this);
 	}
 
 }

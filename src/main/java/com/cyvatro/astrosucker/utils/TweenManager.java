@@ -30,7 +30,7 @@ public final class TweenManager
 		tweens.add(tween);
 	}
 
-	public final void addTarget(Object target)
+	public final void killTarget(Object target)
 	{
 		tweens.killTarget(target);
 	}

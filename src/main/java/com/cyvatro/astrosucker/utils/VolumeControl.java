@@ -29,11 +29,11 @@ public final class VolumeControl
 	}
 
 	/**
-	 * Registers volume as a UI-stage target before queuing its tween on that same stage.
+	 * Kills the volume's running tweens on the UI stage before queuing the new one there.
 	 */
 	public final void tweenVolume(TweenEquation easing, float targetValue)
 	{
-		Environment.uiStage.addTarget(volume);
+		Environment.uiStage.killTarget(volume);
 		Timeline volumeTween = Timeline.createSequence();
 		Tween tween = Tween.to(volume, 1, 1).target(targetValue);
 		tween.ease(easing);
