@@ -18,7 +18,7 @@ public final class IntroListener implements TriggerListener {
         HudSystem hudSystem = state.engine.getSystem(HudSystem.class);
         NotificationSystem levelLabel = hudSystem.levelLabel;
         levelLabel.active = false;
-        // The title fades over 3 seconds after the label is deactivated.
-        levelLabel.title.fadeOut(3.0f);
+        // The title pulses to three times its size after the label is deactivated.
+        levelLabel.title.pulse(3.0f);
     }
 }

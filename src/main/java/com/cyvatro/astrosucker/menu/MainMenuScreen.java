@@ -170,7 +170,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
 		
 		// Added here and removed in both deactivate and dispose.
 		Environment.addInputProcessor(this);
-		playButton.moveTo(0.25f, 0.85f);
+		playButton.blink(0.25f, 0.85f);
 	}
 	
 	@Override

@@ -62,7 +62,7 @@ public final class PauseManager {
 		// music twice.
 		if (!isPaused()) {
 			
-			resumeLabel.moveTo(0.15f, 0.75f);
+			resumeLabel.blink(0.15f, 0.75f);
 			
 			this.state = PauseState.PAUSED;
 			AudioManager.playSound(Assets.menuClickSound, 1f, 1f);

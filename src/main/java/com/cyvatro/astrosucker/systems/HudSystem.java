@@ -43,7 +43,7 @@ public class HudSystem extends EntitySystem {
       this.levelLabel.colorTag = "[#6a44ef]";
    }
 
-   public final void flashShift() { shiftBar.hidden.flash(0.3f); }
+   public final void flashShift() { shiftBar.timeShiftLabel.flash(0.3f); }
 
    public final void enqueueMessage(String string, float scale) {
       // Text, scale and duration are all set because a pooled message may still hold values from
@@ -57,7 +57,7 @@ public class HudSystem extends EntitySystem {
       Gdx.app.log("MessagingWidget", "Enqueue intrusive message for \"" + string + "\"");
    }
 
-   public final void flashWarning() { shiftBar.fader.flash(0.2f); }
+   public final void flashWarning() { shiftBar.warningLabel.flash(0.2f); }
 
    @Override
    public void update(float deltaTime) {
@@ -87,12 +87,12 @@ public class HudSystem extends EntitySystem {
                                      Align.center, 0, -0.5f);
       
       //shiftBar
-      shiftBar.index = shiftBar.model.getMaxCharge();
+      shiftBar.seconds = shiftBar.gameState.getMaxCharge();
       
-      // Pulses only when the seconds count grows. capacity keeps the previous frame's count for
-      // this comparison.
-      if (shiftBar.capacity < shiftBar.index) shiftBar.outline.fadeOut(4);
-      shiftBar.capacity = shiftBar.index;
+      // Pulses only when the seconds count grows. previousSeconds keeps the previous frame's
+      // count for this comparison.
+      if (shiftBar.previousSeconds < shiftBar.seconds) shiftBar.secondsLabel.pulse(4);
+      shiftBar.previousSeconds = shiftBar.seconds;
       
       TextureRegion newRegion = Assets.getRegion("bar"),
                     fillerRegion = Assets.getRegion("bar-filler");
@@ -103,7 +103,7 @@ public class HudSystem extends EntitySystem {
       float level = shiftBar.getSystem(TimeStretchSystem.class).charge;
       // Turns the charge into a fraction of the seconds count, so a charge of 3 with 6 seconds
       // gives 0.5. A charge of 0 or less is used as it is.
-      if (level > 0) level /= shiftBar.index;
+      if (level > 0) level /= shiftBar.seconds;
       // The height is negative, so the filler hangs down from 3 px below the bar's top. With a 100
       // px bar and level 0.5, the height is -47.
       float fillAmount = -(level * (height - 6));
@@ -129,32 +129,32 @@ public class HudSystem extends EntitySystem {
       shiftBar.batch.draw(newRegion, 673, 41, width, height);
       
       //Print the seconds label below the progress bar.
-      shiftBar.outline.drawText(Assets.pixelFont,
-                           "[#a0a0a0]" + shiftBar.index + "[#505050]" + "sec",
+      shiftBar.secondsLabel.drawText(Assets.pixelFont,
+                           "[#a0a0a0]" + shiftBar.seconds + "[#505050]" + "sec",
                            673 + centerWidth, 26,
                            HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM,
                            Align.center, -0.5f, -0.5f);
       
       //Print progress percentage display.
-      shiftBar.shadow.drawText(Assets.pixelFont,
+      shiftBar.percentLabel.drawText(Assets.pixelFont,
                            "[#a0a0a0]" + (int)(level * 100) + "[#505050]" + "%",
                            673 + centerWidth, 41 + height + 16,
                            HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM,
                            Align.center, -0.5f, -0.5f);
       
       //Show the large time shift overlay while it is visible.
-      if (shiftBar.hidden.color.a > 0) {
+      if (shiftBar.timeShiftLabel.color.a > 0) {
          // Both texts go through the same overlay, so the font scale is set before each draw and
          // stays at 10.5 afterwards.
-         shiftBar.hidden.scale = 2.5f;
-         shiftBar.hidden.drawText(Assets.pixelFont,
+         shiftBar.timeShiftLabel.scale = 2.5f;
+         shiftBar.timeShiftLabel.drawText(Assets.pixelFont,
                               "[#ff7200]Time [#ffa300]ShiFt!",
                               0, -230,
                               HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
                               Align.left, 0, 0);
          
-         shiftBar.hidden.scale = 10.5f;
-         shiftBar.hidden.drawText(Assets.pixelFont,
+         shiftBar.timeShiftLabel.scale = 10.5f;
+         shiftBar.timeShiftLabel.drawText(Assets.pixelFont,
                               String.format("[#606060]%.0f",
                               shiftBar.getSystem(TimeStretchSystem.class).charge),
                               0, 0,
@@ -163,10 +163,10 @@ public class HudSystem extends EntitySystem {
       }
       
       //Show the warning overlay while it is visible.
-      if (shiftBar.fader.color.a > 0) {
+      if (shiftBar.warningLabel.color.a > 0) {
          // An empty label draws nothing, even while the warning overlay is visible.
          if (shiftBar.label.length() > 0) {
-            shiftBar.fader.drawText(Assets.pixelFont, shiftBar.label, 0, 0,
+            shiftBar.warningLabel.drawText(Assets.pixelFont, shiftBar.label, 0, 0,
                                   HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
                                   Align.center, 0, 0);
          }

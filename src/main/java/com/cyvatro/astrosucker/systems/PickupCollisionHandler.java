@@ -93,7 +93,7 @@ final class PickupCollisionHandler implements CollisionHandler {
                     hud.enqueueMessage("[#808080]Timestretch upgrade\n[#ffffff]+" + dur + " second" + (dur == 1?"":"s") + "!", 5.5f);
 
                     // Flash the stretch meter
-                    hud.shiftBar.fader.flash(4.0f);
+                    hud.shiftBar.warningLabel.flash(4.0f);
                 } else {
                     // Flash a message announcing that stretch time is full
                     HudSystem hud = level.engine.getSystem(HudSystem.class);

@@ -106,7 +106,7 @@ public class TimeStretchSystem extends EntitySystem
                 timeScale.tweenVolume(Cubic.OUT, 0.25f);
 
                 HudSystem hud = getEngine().getSystem(HudSystem.class);
-                hud.shiftBar.hidden.fadeIn(true);
+                hud.shiftBar.timeShiftLabel.fadeIn(true);
 
                 Gdx.app.log("TimeStretchingSystem", "Starting time modulation");
             } else {

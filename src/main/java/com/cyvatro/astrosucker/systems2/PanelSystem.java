@@ -11,59 +11,59 @@ import com.cyvatro.astrosucker.utils.SizeScale;
 import com.cyvatro.astrosucker.utils.TextLabel;
 
 public final class PanelSystem extends EngineAwareSystem {
-    public int index;
+    public int seconds;
 
-    public int capacity;
+    public int previousSeconds;
 
     public String label;
 
-    public TextLabel hidden;
+    public TextLabel timeShiftLabel;
     public SpriteBatch batch;
     public Color color;
-    public TextLabel fader;
-    public TextLabel shadow;
-    public TextLabel outline;
-    public GameState model;
+    public TextLabel warningLabel;
+    public TextLabel percentLabel;
+    public TextLabel secondsLabel;
+    public GameState gameState;
 
-    public PanelSystem(Engine engine, GameState model, SpriteBatch batch1) {
+    public PanelSystem(Engine engine, GameState gameState, SpriteBatch batch) {
         super(engine);
         this.color = new Color();
-        this.model = model;
-        this.batch = batch1;
-        this.index = 0;
-        // Read once at construction, so later changes in the model are not picked up here.
-        this.capacity = model.getMaxCharge();
-        this.shadow = new TextLabel(batch, SizeScale.Normal.scale);
-        this.shadow.setAlpha(0.75f);
-        this.shadow.scale = 0.6f;
-        this.outline = new TextLabel(batch, SizeScale.Normal.scale);
-        this.outline.setAlpha(0.75f);
-        this.outline.scale = 0.6f;
-        // Both start invisible; the fader only becomes visible through the tween in showMessage.
-        this.hidden = new TextLabel(batch, 10.5f);
-        this.fader = new TextLabel(batch, SizeScale.Bigger.scale);
-        this.hidden.setAlpha(0f);
-        this.fader.setAlpha(0f);
+        this.gameState = gameState;
+        this.batch = batch;
+        this.seconds = 0;
+        // Read once at construction, so later changes in the game state are not picked up here.
+        this.previousSeconds = gameState.getMaxCharge();
+        this.percentLabel = new TextLabel(batch, SizeScale.Normal.scale);
+        this.percentLabel.setAlpha(0.75f);
+        this.percentLabel.scale = 0.6f;
+        this.secondsLabel = new TextLabel(batch, SizeScale.Normal.scale);
+        this.secondsLabel.setAlpha(0.75f);
+        this.secondsLabel.scale = 0.6f;
+        // Both start invisible; the warning label only becomes visible through the tween in showMessage.
+        this.timeShiftLabel = new TextLabel(batch, 10.5f);
+        this.warningLabel = new TextLabel(batch, SizeScale.Bigger.scale);
+        this.timeShiftLabel.setAlpha(0f);
+        this.warningLabel.setAlpha(0f);
     }
 
     public final void showMessage(String newLabel, boolean animate) {
         boolean canChange = false;
-        // With animation, the label changes only if the fader was free and its fade started. While
+        // With animation, the label changes only if the warningLabel was free and its fade started. While
         // a fade is running, the new label is dropped, not queued.
         if (animate) {
-            if (fader.ready) {
-                fader.ready = false;
-                fader.killTweens(fader);
-                fader.setAlpha(0f);
+            if (warningLabel.ready) {
+                warningLabel.ready = false;
+                warningLabel.killTweens(warningLabel);
+                warningLabel.setAlpha(0f);
                 //@formatter:off
                 Timeline tween = Timeline.createSequence()
-                    .push(Tween.to(fader, 4, 0.3f).target(0.2f))
+                    .push(Tween.to(warningLabel, 4, 0.3f).target(0.2f))
                     .pushPause(1f)
-                    .push(Tween.to(fader, 4, 0.3f).target(0f));
+                    .push(Tween.to(warningLabel, 4, 0.3f).target(0f));
 
-                tween.setCallback(fader.eventListener);
+                tween.setCallback(warningLabel.eventListener);
 
-                fader.playTween(tween);
+                warningLabel.playTween(tween);
                 canChange = true;
             }
             if (canChange) {
@@ -71,7 +71,7 @@ public final class PanelSystem extends EngineAwareSystem {
             }
         } else {
             // Without animation, the label changes only when fadeIn(false) returns true.
-            if (fader.fadeIn(false)) {
+            if (warningLabel.fadeIn(false)) {
                 label = newLabel;
             }
         }

@@ -74,12 +74,12 @@ public class TextLabel implements Disposable
 		color.a = alpha;
 	}
 
-	public final void moveTo(float x, float y)
+	public final void blink(float from, float to)
 	{
 		killTweens(this);
-		setAlpha(x);
-		Timeline t = Timeline.createSequence().push(Tween.to(this, 4, 0.5f).target(y))
-				.push(Tween.to(this, 4, 0.5f).target(x)).repeatYoyo(Tween.INFINITY, 0);
+		setAlpha(from);
+		Timeline t = Timeline.createSequence().push(Tween.to(this, 4, 0.5f).target(to))
+				.push(Tween.to(this, 4, 0.5f).target(from)).repeatYoyo(Tween.INFINITY, 0);
 		playTween(t);
 	}
 
@@ -168,7 +168,7 @@ public class TextLabel implements Disposable
 		return startedOrNot;
 	}
 
-	public final void fadeOut(float bounce)
+	public final void pulse(float bounce)
 	{
 		if (ready)
 		{

@@ -185,7 +185,7 @@ class GameScreenTest {
 			Gdx.input.getInputProcessor().keyDown(Keys.SPACE);
 		});
 		assertFalse(stretch.stretching);
-		assertTrue(runner.waitUntil(() -> screen.hudSystem.shiftBar.fader.color.a > 0, 20), "warning shows");
+		assertTrue(runner.waitUntil(() -> screen.hudSystem.shiftBar.warningLabel.color.a > 0, 20), "warning shows");
 		assertEquals("Not enough\ntime", screen.hudSystem.shiftBar.label);
 
 		runner.run(() -> {
@@ -197,7 +197,7 @@ class GameScreenTest {
 		assertTrue(runner.waitUntil(() -> screen.progress.stretch.getVolume() < 0.5f, 30), "time slows");
 		// a green pill during the stretch leaves the "Time ShiFt" overlay up while the bar drains
 		assertTrue(runner.waitUntil(() -> stretch.charge < 4, 30), "bar drains");
-		assertEquals(0.2f, runner.call(() -> screen.hudSystem.shiftBar.hidden.color.a), 1e-4);
+		assertEquals(0.2f, runner.call(() -> screen.hudSystem.shiftBar.timeShiftLabel.color.a), 1e-4);
 		runner.run(() -> Gdx.input.getInputProcessor().keyDown(Keys.SPACE));
 		assertFalse(stretch.stretching);
 		assertTrue(runner.waitUntil(() -> screen.progress.stretch.getVolume() > 0.99f, 30), "time back to normal");
