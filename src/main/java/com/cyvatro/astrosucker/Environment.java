@@ -34,7 +34,7 @@ public final class Environment {
      * is touched.
      */
     public static final boolean isDesktop = Gdx.app.getType() == Application.ApplicationType.Desktop;
-    public static final Transition defaultTheme = ScreenDefaults.defaultMode;
+    public static final Transition defaultTheme = ScreenDefaults.fade;
     public static InputMultiplexer inputMultiplexer;
 
     /**

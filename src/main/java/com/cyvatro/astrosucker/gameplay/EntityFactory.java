@@ -41,7 +41,7 @@ public class EntityFactory {
 
     Random random;
 
-    public EntityGroupManager spriteFactory;
+    public EntityGroupManager groups;
 
     public Entity player;
 
@@ -57,7 +57,7 @@ public class EntityFactory {
         this.engine = engine;
         components = new ComponentFactory(engine);
         random = new Random();
-        spriteFactory = new EntityGroupManager(engine);
+        groups = new EntityGroupManager(engine);
         // Must come before GameState, whose constructor reads progress from this factory.
         progress = new PlayerProgress();
         gameState = new GameState(game, engine, this, config);
@@ -111,7 +111,7 @@ public class EntityFactory {
         entity.add(marker);
 
         // Filed under the PlayerBullet group name before being added to the engine.
-        spriteFactory.addToGroup(entity, EntityType.PlayerBullet.toString());
+        groups.addToGroup(entity, EntityType.PlayerBullet.toString());
 
         engine.addEntity(entity);
 
@@ -191,7 +191,7 @@ public class EntityFactory {
         entity.add(lifetime);
         entity.add(physics);
 
-        spriteFactory.addToGroup(entity, EntityType.Bonus.toString());
+        groups.addToGroup(entity, EntityType.Bonus.toString());
 
         engine.addEntity(entity);
 
@@ -276,7 +276,7 @@ public class EntityFactory {
         entity.add(toggle);
         entity.add(behavior);
 
-        spriteFactory.addToGroup(entity, EntityType.EnemyShip.toString());
+        groups.addToGroup(entity, EntityType.EnemyShip.toString());
         engine.addEntity(entity);
         return entity;
     }

@@ -93,7 +93,7 @@ public final class GameState {
             // The game-over screen gets the progress through the reason.
             reason.gameState = progress;
 
-            game.queueScreen(ScreenState.GameOver, reason, ScreenDefaults.defaultStyle, 1f);
+            game.queueScreen(ScreenState.GameOver, reason, ScreenDefaults.slide, 1f);
         }
     }
 

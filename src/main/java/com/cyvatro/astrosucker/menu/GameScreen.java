@@ -270,7 +270,7 @@ public final class GameScreen extends BaseScreen {
         player.add(sprite);
         player.add(ship);
         player.add(collider);
-        factory.spriteFactory.addToGroup(player, EntityType.PlayerShip.toString());
+        factory.groups.addToGroup(player, EntityType.PlayerShip.toString());
         factory.engine.addEntity(player);
 
         // Hook the player entity up to the input system
@@ -295,8 +295,8 @@ public final class GameScreen extends BaseScreen {
             Entity star = gfx.engine.createEntity();
             float x = MathUtils.random(0.0f, 720.0f);
             float y = MathUtils.random(0.0f, 1280.0f);
-            float magic = MathUtils.random(0.5f, 1.0f);
-            Transform starTransform = gfx.components.createTransform(x, y, 0.0f, magic, magic);
+            float scale = MathUtils.random(0.5f, 1.0f);
+            Transform starTransform = gfx.components.createTransform(x, y, 0.0f, scale, scale);
             Sprite2 starSprite = gfx.components.createSprite("star");
             Tag wrapping = gfx.components.engine.createComponent(Tag.class);
             Marker marker = gfx.components.engine.createComponent(Marker.class);
@@ -532,7 +532,7 @@ public final class GameScreen extends BaseScreen {
     public void dispose() {
         // Clear the player reference
         gameContext.player = null;
-        gameContext.spriteFactory.dispose();
+        gameContext.groups.dispose();
         pauseMenu.shapes.dispose();
 
         Gdx.app.log("World", "Disposed");

@@ -34,13 +34,13 @@ public final class PauseManager {
 	// Set when this pause muted the music, so resume unmutes only what it muted.
 	boolean mutedMusic;
 	
-	public PauseManager(MainGame game, EntityFactory preferences, SpriteBatch batch, PlayerInputSystem callbacks) {
+	public PauseManager(MainGame game, EntityFactory gameContext, SpriteBatch batch, PlayerInputSystem callbacks) {
 		
 		// Init stuff.
 		touchPoint = new Vector2();
 		
 		this.game = game;
-		this.gameContext = preferences;
+		this.gameContext = gameContext;
 		this.batch = batch;		
 		this.callbacks = callbacks;
 		this.shapes = new ShapeRenderer();

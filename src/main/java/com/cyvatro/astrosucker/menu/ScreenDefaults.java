@@ -11,9 +11,9 @@ public interface ScreenDefaults {
      */
     public static Transition noTransition = null;
     
-    public static SlideTransitionBase defaultStyle = SlideTransitionBase.slide;
-    public static SpriteTransition defaultFade = SpriteTransition.crossFade;
-    public static SpriteTransition defaultSlide = SpriteTransition.clearedCrossFade;
-    public static FadeTransitionBase defaultMode = FadeTransitionBase.fade;
+    public static SlideTransitionBase slide = SlideTransitionBase.slide;
+    public static SpriteTransition crossFade = SpriteTransition.crossFade;
+    public static SpriteTransition clearedCrossFade = SpriteTransition.clearedCrossFade;
+    public static FadeTransitionBase fade = FadeTransitionBase.fade;
     
 }

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.Timeline;
 /**<p>Base class for a transition effect.</p>*/
 public abstract class Transition {
 
-	public abstract Timeline createTransition(Sprite lastActive, Sprite nextActive, float capacity);
+	public abstract Timeline createTransition(Sprite lastActive, Sprite nextActive, float duration);
 	
 	/**
 	 * Both sprites are drawn in one batch pass, with nextActive painted over lastActive. The batch

@@ -51,7 +51,7 @@ public final class TransitionScreen extends BaseScreen {
     private int screenHeight;
     
     public TransitionScreen(MainGame game) {
-        this(game, ScreenDefaults.defaultFade);
+        this(game, ScreenDefaults.crossFade);
     }
     
     /**

@@ -50,8 +50,8 @@ public final class CollisionSystem extends IteratingSystem {
         for (int i = 0; i < pairs.size(); i++) {
             CollisionRule rule = (CollisionRule)pairs.get(i);
             // Resolve all participants in this collision rule
-            rule.firstEntities = rule.owner.context.spriteFactory.getEntities(rule.firstName);
-            rule.secondEntities = rule.owner.context.spriteFactory.getEntities(rule.secondName);
+            rule.firstEntities = rule.owner.context.groups.getEntities(rule.firstName);
+            rule.secondEntities = rule.owner.context.groups.getEntities(rule.secondName);
 
             for (int a = 0; rule.firstEntities.size() > a; a++) {
                 for (int b = 0; rule.secondEntities.size() > b; b++) {

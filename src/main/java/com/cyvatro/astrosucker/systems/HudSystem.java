@@ -62,9 +62,9 @@ public class HudSystem extends EntitySystem {
    @Override
    public void update(float deltaTime) {
       //levelLabel
-      String levelText = "[#a0a0a0]Level [#ffffff]" + levelLabel.screen.level;
-      String scoreText = levelLabel.colorTag + levelLabel.screen.score;
-      // Both texts are always set. scoreFirst only decides which is set first.
+      String levelText = "[#a0a0a0]Level [#ffffff]" + levelLabel.progress.level;
+      String scoreText = levelLabel.colorTag + levelLabel.progress.score;
+      // Both texts are always set. active only decides which is set first.
       if (levelLabel.active) {
          levelLabel.setScoreText(scoreText);
          levelLabel.setLevelText(levelText);
@@ -73,8 +73,8 @@ public class HudSystem extends EntitySystem {
          levelLabel.setScoreText(scoreText);
       }
       
-      int lost = levelLabel.screen.shipsLost;
-      int hit = levelLabel.screen.shipsDestroyed;
+      int lost = levelLabel.progress.shipsLost;
+      int hit = levelLabel.progress.shipsDestroyed;
       // Only a count of exactly 1 gets "ship". 0 and 2 both read "ships".
       String sentenceHit = "[#a0a0a0]" + hit +
                            " [#505050]" + ((hit == 1) ? "ship" : "ships") +

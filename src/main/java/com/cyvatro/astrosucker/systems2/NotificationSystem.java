@@ -18,16 +18,16 @@ public final class NotificationSystem extends EngineAwareSystem {
 
     public boolean active;
     public String colorTag;
-    public PlayerProgress screen;
+    public PlayerProgress progress;
 
     public TextLabel title;
     public TextLabel caption;
     private TextLabel subtitle;
 
-    public NotificationSystem(Engine engine, PlayerProgress screen, SpriteBatch spriteBatch) {
+    public NotificationSystem(Engine engine, PlayerProgress progress, SpriteBatch spriteBatch) {
         super(engine);
         active = false;
-        this.screen = screen;
+        this.progress = progress;
         subtitle = new TextLabel(spriteBatch, SizeScale.Medium.scale);
         title = new TextLabel(spriteBatch, SizeScale.Big.scale);
         caption = new TextLabel(spriteBatch, SizeScale.Small.scale);

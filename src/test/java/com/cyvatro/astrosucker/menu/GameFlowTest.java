@@ -58,8 +58,8 @@ class GameFlowTest {
 	@Test
 	@Order(1)
 	void fadeSlideAndCrossFadeCompleteAndDisposeTheOldScreen() {
-		for (final Transition effect : new Transition[] { ScreenDefaults.defaultMode, ScreenDefaults.defaultStyle,
-				ScreenDefaults.defaultFade, ScreenDefaults.defaultSlide }) {
+		for (final Transition effect : new Transition[] { ScreenDefaults.fade, ScreenDefaults.slide,
+				ScreenDefaults.crossFade, ScreenDefaults.clearedCrossFade }) {
 			final boolean[] old = new boolean[2];
 			final MainMenuScreen menu = screen(MainMenuScreen.class);
 			runner.run(() -> {

@@ -88,7 +88,7 @@ class GameScreenTest {
 	}
 
 	static int count(EntityType group) {
-		return world().spriteFactory.getEntities(group.toString()).size();
+		return world().groups.getEntities(group.toString()).size();
 	}
 
 	static int[] counter(final Family family) {
@@ -119,8 +119,8 @@ class GameScreenTest {
 		runner.run(() -> Gdx.input.getInputProcessor().touchDown(225, 400, 0, Buttons.LEFT));
 		assertTrue(runner.waitUntil(() -> count(EntityType.PlayerBullet) >= 2, 20));
 		runner.run(() -> {
-			Vector3 left = Mappers.transforms.get((Entity) world().spriteFactory.getEntities("PlayerBullet").get(0)).position;
-			Vector3 right = Mappers.transforms.get((Entity) world().spriteFactory.getEntities("PlayerBullet").get(1)).position;
+			Vector3 left = Mappers.transforms.get((Entity) world().groups.getEntities("PlayerBullet").get(0)).position;
+			Vector3 right = Mappers.transforms.get((Entity) world().groups.getEntities("PlayerBullet").get(1)).position;
 			assertEquals(333, left.x, 1);
 			assertEquals(387, right.x, 1);
 			assertEquals(left.y, right.y);
