@@ -211,12 +211,12 @@ public final class GameOverScreen extends BaseScreen {
                 }
                 
                 // Display basic statistics for number of ships destroyed / number of ships lost / number of levels completed
-                int layerCount = gameState.level - 1;
+                int levels = gameState.level - 1;
                 int shipsLost = gameState.shipsLost;
                 int shipsDestroyed = gameState.shipsDestroyed;
-                layerCount = Math.max(0, layerCount);
-                layerCount = Math.min(1000, layerCount);
-                String levelsCompleted = layerCount + " [#505050]levels completed";
+                levels = Math.max(0, levels);
+                levels = Math.min(1000, levels);
+                String levelsCompleted = levels + " [#505050]levels completed";
                 // Singular only for exactly 1, so 0 reads "0 ships".
                 String destroyedShips = shipsDestroyed + " [#505050]" + (shipsDestroyed == 1 ? "ship" : "ships") + " destroyed";
                 String lostShips = shipsLost + " [#505050]" + (shipsLost == 1 ? "ship" : "ships") + " lost";

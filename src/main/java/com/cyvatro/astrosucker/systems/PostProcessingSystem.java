@@ -156,15 +156,15 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
             }
 
             if (Settings.lightEffects.contains(PostEffectType.GradientMapping)) {
-                LutEffect lut1 = new LutEffect(Assets.crossProcessingTexture);
-                addEffect(lut1);
+                LutEffect lut = new LutEffect(Assets.crossProcessingTexture);
+                addEffect(lut);
 
-                lut1.setLutIndex(0, 16);
-                lut1.setLutIndex(1, 7);
+                lut.setLutIndex(0, 16);
+                lut.setLutIndex(1, 7);
                 // The intensity starts at 0, so the LUT stays invisible until an alert tween
                 // raises it.
-                lut1.setIntensity(0.0f);
-                lut1.applyLut();
+                lut.setIntensity(0.0f);
+                lut.applyLut();
             }
 
             if (Settings.lightEffects.contains(PostEffectType.Bloom)) {
@@ -236,7 +236,7 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
 
                 Bag alerted = alertSystem.alertedEntities;
 
-                LutEffect lut1 = (LutEffect) getEffect(LutEffect.class);
+                LutEffect lut = (LutEffect) getEffect(LutEffect.class);
                 // The active flag starts one sequence per change of alert state rather than one
                 // per frame.
                 if (alerted.size() > 0 && !active) {
@@ -244,10 +244,10 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
 
                     // Existing tweens on the LUT are killed first, so fade-in and fade-out
                     // sequences never run together.
-                    Environment.uiStage.killTarget(lut1);
+                    Environment.uiStage.killTarget(lut);
 
                     Timeline seq = Timeline.createSequence();
-                    Tween tween = Tween.to(lut1, 1, 1f).target(1);
+                    Tween tween = Tween.to(lut, 1, 1f).target(1);
                     tween.ease(TweenEquations.easeInOutQuad);
                     seq.push(tween);
 
@@ -256,11 +256,11 @@ public final class PostProcessingSystem extends EntitySystem implements Disposab
                 } else if (alerted.size() == 0 && active) {
                     active = false;
 
-                    Environment.uiStage.killTarget(lut1);
+                    Environment.uiStage.killTarget(lut);
 
 
                     Timeline seq = Timeline.createSequence();
-                    Tween tween = Tween.to(lut1, 1, 3f).target(0);
+                    Tween tween = Tween.to(lut, 1, 3f).target(0);
                     tween.ease(TweenEquations.easeInOutQuad);
                     seq.push(tween);
 
